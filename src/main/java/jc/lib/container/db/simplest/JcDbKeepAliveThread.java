@@ -1,0 +1,62 @@
+package jc.lib.container.db.simplest;
+
+import java.util.Date;
+
+import jc.lib.data.EJcDeniability;
+import jc.lib.thread.JcThread;
+
+/**
+ * One thread per database, pinging it every PERIOD_MS until the database starts closing.
+ */
+final class JcDbKeepAliveThread {
+
+	public static final int PERIOD_MS = 600000; // 10 min
+
+	private final JcDbDataBase mDB;
+	private volatile boolean mMayRun;
+	private Thread mThread;
+
+	public JcDbKeepAliveThread(final JcDbDataBase pDB) {
+		this.mDB = pDB;
+		mDB.addListener(new IJcDbDataBaseListener() {
+			@Override
+			public EJcDeniability iJcDbDataBaseListener_beforeClose(final JcDbDataBase pDataBase) {
+				return db_beforeClose(pDataBase);
+			}
+		});
+		mThread = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				runThread();
+			}
+		});
+		mThread.setName(new StringBuilder(String.valueOf(getClass().getSimpleName())).append(" for ").append(mDB.getDbName()).toString());
+		mThread.start();
+	}
+
+	protected void runThread() {
+		mMayRun = true;
+		while (mMayRun) {
+			JcThread.sleep(PERIOD_MS);
+			// Re-checked after sleeping so a close during the sleep sends no further ping.
+			if (!mMayRun) continue;
+			if (mDB.sendKeepAlive()) System.out.println(new StringBuilder("[").append(new Date()).append("]\t").append("keep-alive sent successfully to: ").append(mDB).toString());
+			else System.err.println(new StringBuilder("Could not send keepalive to DB: ").append(mDB).append(" at ").append(new Date()).toString());
+		}
+	}
+
+	/**
+	 * Never vetoes. It stops the thread whenever its own database is asked to close, even if
+	 * another listener denies.
+	 */
+	protected EJcDeniability db_beforeClose(final JcDbDataBase pDB) {
+		if (pDB == mDB) close();
+		return EJcDeniability.NO_CHANGE;
+	}
+
+	void close() {
+		mMayRun = false;
+		mThread.interrupt();
+	}
+
+}
