@@ -31,11 +31,10 @@ public class GJcPanel extends JPanel {
 	public GJcPanel(String pTitle, EJcLayout pLayoutr) {
 		if (pTitle != null)
 			this.setBorder(new TitledBorder(pTitle));
-		// If no layout manager is returned, the JPanel default, FlowLayout, stays in place.
+		// NULL returns no layout manager, which also removes the JPanel default, FlowLayout, so
+		// the children keep the bounds they are given.
 		final LayoutManager2 lo = EJcLayout.getLayout(pLayoutr);
-		if (lo != null) {
-			setLayout(lo);
-		}
+		setLayout(lo);
 	}
 
 	/**

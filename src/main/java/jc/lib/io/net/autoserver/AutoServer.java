@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
 
-import jc.lib.io.net.JcSocket;
+import jc.lib.io.JcSocket;
 import jc.lib.thread.JcThread;
 
 public class AutoServer

@@ -1,0 +1,5 @@
+package jc.lib.gui.controls;
+
+public interface IJcSelectionListener {
+	void iJcSelectionListener_changed();
+}
