@@ -21,13 +21,13 @@ public class JcHtml {
      * The letter entities contain no '<' or '>', so those later steps never rewrite them.
      */
     public static enum EHtmlCodes {
-        ae("Ã¤", "&auml;", EDirection.BOTH, EType.LETTER),
-        oe("Ã¶", "&ouml;", EDirection.BOTH, EType.LETTER),
-        ue("Ã¼", "&uuml;", EDirection.BOTH, EType.LETTER),
-        sz("ÃŸ", "&szlig;", EDirection.BOTH, EType.LETTER),
-        Ae("Ã„", "&Auml;", EDirection.BOTH, EType.LETTER),
-        Oe("Ã–", "&Ouml;", EDirection.BOTH, EType.LETTER),
-        Ue("Ãœ", "&Uuml;", EDirection.BOTH, EType.LETTER),
+        ae("ä", "&auml;", EDirection.BOTH, EType.LETTER),
+        oe("ö", "&ouml;", EDirection.BOTH, EType.LETTER),
+        ue("ü", "&uuml;", EDirection.BOTH, EType.LETTER),
+        sz("ß", "&szlig;", EDirection.BOTH, EType.LETTER),
+        Ae("Ä", "&Auml;", EDirection.BOTH, EType.LETTER),
+        Oe("Ö", "&Ouml;", EDirection.BOTH, EType.LETTER),
+        Ue("Ü", "&Uuml;", EDirection.BOTH, EType.LETTER),
         /**
          * FROM_HTML only: "&nbsp;" becomes a space when reading HTML, but spaces are never turned
          * into "&nbsp;".

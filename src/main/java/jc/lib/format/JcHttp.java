@@ -9,9 +9,9 @@ public class JcHttp {
     }
 
     public static enum EHtmlCodes {
-        Ae2("Ã¤", "%E4", EDirection.BOTH),
-        Oe2("Ã¶", "%F6", EDirection.BOTH),
-        Ue2("Ã¼", "%FC", EDirection.BOTH),
+        Ae2("ä", "%E4", EDirection.BOTH),
+        Oe2("ö", "%F6", EDirection.BOTH),
+        Ue2("ü", "%FC", EDirection.BOTH),
 
         AmpersAnd("&", "%26", EDirection.BOTH),
         Space(" ", "%20", EDirection.BOTH),

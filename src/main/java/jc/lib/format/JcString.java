@@ -19,15 +19,15 @@ public class JcString {
 
         public static final JcDigitsConfig CONFIG_DISTANCE = new JcDigitsConfig(
                 new double[] { 1000, 1, 0.01, 0.001, 0.000001 },
-                new String[] { " Km", " m", " cm", " mm", " Âµm", " [m]" });
+                new String[] { " Km", " m", " cm", " mm", " µm", " [m]" });
 
         public static final JcDigitsConfig CONFIG_SPEED = new JcDigitsConfig(
                 new double[] { 60 * 60 * 1000, 1000, 1, 0.01, 0.001, 0.000001 },
-                new String[] { " Km/h", " Km/s", " m/s", " cm/s", " mm/s", " Âµm/s", " [m/s]" });
+                new String[] { " Km/h", " Km/s", " m/s", " cm/s", " mm/s", " µm/s", " [m/s]" });
 
         public static final JcDigitsConfig CONFIG_MASS = new JcDigitsConfig(
                 new double[] { 1000, 1, 0.001, 0.000001, 0.000000001 },
-                new String[] { " tons", " Kg", " g", " mg", " Âµg", " [kg]" });
+                new String[] { " tons", " Kg", " g", " mg", " µg", " [kg]" });
 
         public static final JcDigitsConfig CONFIG_ENERGY = new JcDigitsConfig(
                 new double[] { 1000 * 1000, 1000, 1 },
@@ -203,7 +203,7 @@ public class JcString {
             final byte b = bytes[c];
             if (b == highcomma)
                 inString = !inString;
-            else if (b == space)
+            else if (b == space && inString)
                 bytes[c] = invisibleSpace;
         }
 
@@ -211,7 +211,7 @@ public class JcString {
         String[] sa = tmp.split(" ");
         for (int c = 0; c < sa.length; c++) {
             String s = sa[c];
-            s = s.replace((char) -1, ' ');
+            s = s.replace(new String(new byte[] { invisibleSpace }), " ");
             s = s.replace("\"", "");
             sa[c] = s;
         }
@@ -246,15 +246,16 @@ public class JcString {
 
         final String tmpStr = tmp + "";
         // The decimal text is cut to pDigits characters, plus one for the point when the integer
-        // part has fewer than pDigits digits. For 1536 bytes, 1536/1024 = 1.5, giving "1.5 KB".
-        // For 123456 bytes, 123456/1024 = 120.5625 has three integer digits and is cut to "120
-        // KB". Log10 of zero casts to a very negative int, which takes the "+1" branch.
+        // part has fewer than pDigits digits; otherwise it is cut at the point, keeping every
+        // integer digit. For 1536 bytes, 1536/1024 = 1.5, giving "1.5 KB". For 123456 bytes,
+        // 123456/1024 = 120.5625 is cut to "120 KB", and 1000 m stays "1000 m". Log10 of zero
+        // casts to a very negative int, which takes the "+1" branch.
         final int pointIndex = (int) Math.log10(tmp);
         final int to;
         if (pointIndex < pDigits - 1)
             to = pDigits + 1;
         else
-            to = pDigits;
+            to = pointIndex + 1;
         final int l = tmpStr.length();
         final int a = Math.min(to, l);
         final String ss = tmpStr.substring(0, a);
@@ -324,7 +325,7 @@ public class JcString {
         if (pointIndex < pDigits - 1)
             to = pDigits + 1;
         else
-            to = pDigits;
+            to = pointIndex + 1;
         final int l = tmpStr.length();
         final int a = Math.min(to, l);
         final String ss = tmpStr.substring(0, a);
@@ -372,7 +373,7 @@ public class JcString {
 
         System.exit(0);
 
-        System.out.println(countSubstrings("Hallo Welt du SchÃ¼ft !", " "));
+        System.out.println(countSubstrings("Hallo Welt du Schüft !", " "));
         System.exit(0);
 
         System.out.println(canonicalizePath(""));
@@ -423,7 +424,7 @@ public class JcString {
         if (index == -1)
             return pText;
         else
-            return pText.substring(0, index + 1);
+            return pText.substring(0, index);
     }
 
     public static String canonicalizePath(String pPath) {

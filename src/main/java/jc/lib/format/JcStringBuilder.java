@@ -8,11 +8,11 @@ import jc.lib.java.IJcResolver;
 public class JcStringBuilder {
 
 	/**
-	 * Passes the items and a default resolver together as one Object array to the varargs overload
-	 * below.
+	 * Builds from the items' toString(), through the Iterable overload below with a default resolver.
 	 */
+	@SuppressWarnings("unchecked")
 	public static <Tin, Tout> String build(final String pSeparator, final Iterable<Tin> pItems) {
-		return build(pSeparator, new Object[] { pItems, new IJcResolver.JcDefaultResolver() });
+		return build(pSeparator, (Iterable<Object>) pItems, new IJcResolver.JcDefaultResolver());
 	}
 
 	public static <Tin, Tout> String build(final String pSeparator, final Iterable<Tin> pItems, final IJcResolver<Tin, Tout> pResolver) {

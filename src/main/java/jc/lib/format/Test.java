@@ -25,7 +25,7 @@ class Test {
 			System.out.print("\tA: <" + p.getString(s, "A") + ">");
 			System.out.print("\tB: <" + p.getString(s, "B") + ">");
 			System.out.print("\tC: <" + p.getString(s, "C") + ">");
-			System.out.println("\tD: <" + p.getString(s, "d") + ">");
+			System.out.println("\tD: <" + p.getString(s, "D") + ">");
 		}
 
 	}

@@ -27,7 +27,7 @@ public class JcItemSelectPanel<T> extends JPanel {
 		setLayout(new BorderLayout());
 		add(new JLabel(pTitle), BorderLayout.WEST);
 		add(txt = new JTextField(10));
-		add(new GJcButton("Ausw\u00c3\u00a4hlen...") {
+		add(new GJcButton("Ausw\u00e4hlen...") {
 			private static final long serialVersionUID = -1761087462698132645L;
 
 			@Override
