@@ -235,7 +235,7 @@ public class JcFile {
 	}
 
 	/**
-	 * Creates the missing parent first; the file itself is only created once its parent exists.
+	 * Creates the missing parent directories first, then the file itself.
 	 * @param pF
 	 * @throws IOException
 	 */
@@ -245,21 +245,17 @@ public class JcFile {
 			return;
 		} else if (!par.exists()) {
 			createDir(par + "/");
-		} else {
-			pF.createNewFile();
 		}
+		pF.createNewFile();
 	}
 
 	private static void createDir(String pDirName) throws IOException {
 		final File dir = new File(pDirName);
 		final File par = dir.getParentFile();
-		if (par == null) {
-			return;
-		} else if (!par.exists()) {
+		if (par != null && !par.exists()) {
 			createDir(par + "");
-		} else {
-			dir.createNewFile();
 		}
+		dir.mkdir();
 	}
 
 	/**
@@ -287,8 +283,8 @@ public class JcFile {
 			long done = 0;
 			int maxDiffOutCounter = 0;
 			long firstDiffPos = -1;
-			// Stops as soon as either stream ends, so bytes past the shorter file are never
-			// compared.
+			// Stops as soon as either stream ends; a size difference then counts as a difference at
+			// the first byte past the shorter file.
 			while (true) {
 				final int read1 = fis1.read(buf1, 0, BUFFERSIZE);
 				if (read1 == -1)
@@ -315,6 +311,8 @@ public class JcFile {
 				}
 				done += max;
 			}
+			if (firstDiffPos == -1 && size1 != size2)
+				firstDiffPos = min + 1;
 			return firstDiffPos;
 
 		} finally {
