@@ -86,9 +86,8 @@ public class JcSettings implements Externalizable  {
 	 * @see java.util.prefs.Preferences#remove(String)
 	 */
 	public void remove(final String pTag) {
-		// Removes the key exactly as given. Keys written by the saveX methods carry the mTag
-		// suffix, so pass the full key.
-		this.mPrefs.remove(pTag);
+		// Adds the mTag suffix, like the saveX methods do.
+		this.mPrefs.remove(pTag + this.mTag);
 	}
 
 	public void saveString(final String pTag, String pValue) {
@@ -106,8 +105,11 @@ public class JcSettings implements Externalizable  {
 	}
 
 	public String loadString(final String pTag, final String pDefault) {
-		// This overload does not translate the marker, so a stored null comes back as "[NULL]".
-		return this.mPrefs.get(pTag + this.mTag, pDefault);
+		// A stored null comes back as null, an absent key as pDefault.
+		final String ret = this.mPrefs.get(pTag + this.mTag, pDefault);
+		if (NULL_STRING.equals(ret))
+			return null;
+		return ret;
 	}
 
 

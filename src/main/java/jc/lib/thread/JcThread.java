@@ -128,7 +128,7 @@ public class JcThread implements IJcRunnable{
 	 * to terminal.
 	 */
 	public static void printHere() {
-		printHere(1);
+		printHere(2);
 	}
 
 	/**
@@ -154,7 +154,7 @@ public class JcThread implements IJcRunnable{
 	 */
 	public static void printHere(final String pString) {
 		System.out.println(pString);
-		printHere(1);
+		printHere(2);
 	}
 
 	/**
