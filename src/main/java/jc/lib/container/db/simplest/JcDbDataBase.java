@@ -245,12 +245,14 @@ public class JcDbDataBase {
 	}
 
 	/**
-	 * Goes through sqlQuery, so it also works on read-only databases. Any SQLException counts as a
-	 * failed ping.
+	 * Runs DO through execute(), as DO gives no result set, and closes the statement. Unlike
+	 * sqlExecute it also works on read-only databases. Any SQLException counts as a failed ping.
 	 */
 	public boolean sendKeepAlive() {
 		try {
-			sqlQuery("DO 0;");
+			final PreparedStatement s = prepareStatement("DO 0;");
+			s.execute();
+			s.close();
 			return true;
 		} catch (final SQLException e) {
 			return false;
