@@ -115,7 +115,7 @@ public final class JcEntityModel
 			final String search = pSqlCommand.substring(beginIndex, endIndex );
 			System.err.println("FOUND: " + search );
 		}
-		return sb.toString();
+		return pSqlCommand;
 	}
 	@Override public String toString() {
 		final StringBuilder sb = new StringBuilder();
