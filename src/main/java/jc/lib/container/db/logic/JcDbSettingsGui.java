@@ -64,7 +64,8 @@ public class JcDbSettingsGui extends JcEditDialogBase<JcDbSettings>{
 		final String user = txtUser.getText();
 		final String password = txtPassword.getText();
 		final boolean readOnly = chkReadOnly.isSelected();
-		return JcDbSettings.create(name, driver, url, user, password, readOnly);
+		if( mOriginal==null ) return JcDbSettings.create(name, driver, url, user, password, readOnly);
+		return JcDbSettings.create(name, driver, url, user, password, readOnly, mOriginal.mTimeOutSec, mOriginal.mAutoKeepAlive);
 	}
 
 	@Override protected void jcDialogBase_btnOK_Click() {
