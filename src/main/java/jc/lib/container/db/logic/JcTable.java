@@ -18,12 +18,14 @@ public class JcTable {
 	private final LinkedHashSet<JcColumn>	mAllColumns		= new LinkedHashSet<>();
 
 	/**
-	 * pTableName is the full name, like "db.table".
+	 * pTableName is the full name, like "db.table". The table puts itself into pDb, so
+	 * JcDataBase.checkAllTablesExist checks it.
 	 */
 	public JcTable(final String pTableName, final JcEntityModel pModel, final JcDataBase pDb) {
 		this.mTableName = pTableName;
 		this.mModel = pModel;
 		this.mDb = pDb;
+		pDb.putTable(this);
 	}
 
 	/**
