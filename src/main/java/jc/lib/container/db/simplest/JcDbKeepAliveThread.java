@@ -31,11 +31,12 @@ final class JcDbKeepAliveThread {
 			}
 		});
 		mThread.setName(new StringBuilder(String.valueOf(getClass().getSimpleName())).append(" for ").append(mDB.getDbName()).toString());
+		// Set before the start, so a close that comes before the thread runs is not undone.
+		mMayRun = true;
 		mThread.start();
 	}
 
 	protected void runThread() {
-		mMayRun = true;
 		while (mMayRun) {
 			JcThread.sleep(PERIOD_MS);
 			// Re-checked after sleeping so a close during the sleep sends no further ping.
