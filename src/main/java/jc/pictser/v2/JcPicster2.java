@@ -460,10 +460,9 @@ public final class JcPicster2 extends JFrame {
 	}
 
 	private void setIndex(int pIndex) {
-		// Adding the size first lets small negative steps wrap. With 10 entries, index 0 minus 1
-		// gives (-1+10)%10 = 9. The result is non-negative only for pIndex >= -size. Callers
-		// ensure the size is not 0.
-		mIndex = (pIndex + mPictures.size()) % mPictures.size();
+		// floorMod wraps steps of any size at both ends. With 15 entries, index 3 minus 20 gives
+		// 13. Callers ensure the size is not 0.
+		mIndex = Math.floorMod(pIndex, mPictures.size());
 	}
 
 	private void paintDrawings(Graphics pG) {
