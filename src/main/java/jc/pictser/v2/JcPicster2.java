@@ -349,7 +349,7 @@ public final class JcPicster2 extends JFrame {
 				// Directories come first, then ascending picture number, then PicFile's own order.
 				if (a.isDirectory() && !b.isDirectory()) return -1;
 				if (b.isDirectory() && !a.isDirectory()) return 1;
-				final int diff = a.getPictureNumber() - b.getPictureNumber();
+				final int diff = Long.compare(a.getPictureNumber(), b.getPictureNumber());
 				if (diff != 0) return diff;
 				return a.compareTo(b);
 			}

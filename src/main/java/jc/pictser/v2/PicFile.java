@@ -79,14 +79,15 @@ final class PicFile implements Comparable<PicFile> {
 
 	/**
 	 * Joins every digit before the last dot: "img12_3.jpg" gives 123. No dot gives
-	 * Integer.MAX_VALUE and no digits give 0. Long digit runs wrap around int.
+	 * Integer.MAX_VALUE and no digits give 0. Counted in a long, so camera names such as
+	 * "IMG_20210301_100000.jpg" keep their order.
 	 */
-	public int getPictureNumber() {
+	public long getPictureNumber() {
 		final String fn = this.mFile.getName();
 		final int ri = fn.lastIndexOf(".");
 		if (ri < 0)
 			return Integer.MAX_VALUE;
-		int counter = 0;
+		long counter = 0;
 		for (int c = 0; c < ri; c++) {
 			final char ch = fn.charAt(c);
 			if (Character.isDigit(ch)) {
