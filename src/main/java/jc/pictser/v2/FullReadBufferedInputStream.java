@@ -83,8 +83,8 @@ public class FullReadBufferedInputStream extends InputStream {
 			done += max;
 			mCurrentPacketPos += max;
 		}
-		// Returns -1 whenever no byte was copied, which includes a pLen of 0.
-		return done == 0 ? -1 : done;
+		// Returns -1 only when a non-empty request found no byte left; a pLen of 0 returns 0.
+		return done == 0 && pLen > 0 ? -1 : done;
 	}
 
 	@Override
