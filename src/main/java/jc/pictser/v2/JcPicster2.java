@@ -259,8 +259,8 @@ public final class JcPicster2 extends JFrame {
 		int counter = 0;
 		for (final Pair<File, String> p : pairs) {
 			sb.append(p.FIRST.getName() + " -> \t" + p.SECOND + "\n");
-			// The preview holds 22 entries followed by "...", even when exactly 22 files exist.
-			if (counter++ > 20) {
+			// The preview holds 22 entries, followed by "..." only when more files remain.
+			if (counter++ > 20 && counter < pairs.getItemCount()) {
 				sb.append("...\n");
 				break;
 			}
