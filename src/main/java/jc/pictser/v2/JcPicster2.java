@@ -259,8 +259,8 @@ public final class JcPicster2 extends JFrame {
 		int counter = 0;
 		for (final Pair<File, String> p : pairs) {
 			sb.append(p.FIRST.getName() + " -> \t" + p.SECOND + "\n");
-			// The preview holds 22 entries followed by "...", even when exactly 22 files exist.
-			if (counter++ > 20) {
+			// The preview holds 22 entries, followed by "..." only when more files remain.
+			if (counter++ > 20 && counter < pairs.getItemCount()) {
 				sb.append("...\n");
 				break;
 			}
@@ -349,7 +349,7 @@ public final class JcPicster2 extends JFrame {
 				// Directories come first, then ascending picture number, then PicFile's own order.
 				if (a.isDirectory() && !b.isDirectory()) return -1;
 				if (b.isDirectory() && !a.isDirectory()) return 1;
-				final int diff = a.getPictureNumber() - b.getPictureNumber();
+				final int diff = Long.compare(a.getPictureNumber(), b.getPictureNumber());
 				if (diff != 0) return diff;
 				return a.compareTo(b);
 			}
@@ -460,10 +460,9 @@ public final class JcPicster2 extends JFrame {
 	}
 
 	private void setIndex(int pIndex) {
-		// Adding the size first lets small negative steps wrap. With 10 entries, index 0 minus 1
-		// gives (-1+10)%10 = 9. The result is non-negative only for pIndex >= -size. Callers
-		// ensure the size is not 0.
-		mIndex = (pIndex + mPictures.size()) % mPictures.size();
+		// floorMod wraps steps of any size at both ends. With 15 entries, index 3 minus 20 gives
+		// 13. Callers ensure the size is not 0.
+		mIndex = Math.floorMod(pIndex, mPictures.size());
 	}
 
 	private void paintDrawings(Graphics pG) {
