@@ -46,13 +46,8 @@ public class JcXLayout extends JcBaseLayout {
 	 */
 	@Override
 	public void layoutContainer(final Container pTarget) {
-		// a repeated call for a queued container clears the queue and is skipped
-		if (this.pConts.contains(pTarget)) {
-			// The queue is shared by every container using this layout instance, so this also
-			// drops other queued containers. A third call lays the target out again.
-			this.pConts.removeAllItems();
-			return;
-		}
+		// a nested call for a container that is being laid out is skipped
+		if (this.pConts.contains(pTarget)) return;
 		this.pConts.addItem(pTarget);
 		final Insets ins = pTarget.getInsets();
 		final int w = pTarget.getWidth() - ins.left - ins.right;
@@ -69,6 +64,7 @@ public class JcXLayout extends JcBaseLayout {
 			c.setBounds(x, y, cw, ch);
 			x += cw;
 		}
+		this.pConts.removeItem(pTarget);
 	}
 
 	@Override
