@@ -98,16 +98,15 @@ public class JcFlowLayout implements LayoutManager2 {
 			int cw = (int) dim.getWidth();
 			int ch = (int) dim.getHeight();
 
-			if (ch > maxHeight) maxHeight = ch;
-
 			// A component that would overflow the current row starts a new one at the left inset.
-			// The new row starts below the tallest component seen so far in the row just ended.
+			// The new row starts below the tallest component of the row just ended.
 			if ((x + cw > width) || (comp == FORCE_NEW_LINE)) {
 				if (x > maxWidth) maxWidth = x;
 				x = insets.left;
 				y += maxHeight;
 				maxHeight = 0;
 			}
+			if (ch > maxHeight) maxHeight = ch;
 			// Only the layoutContainer path moves components; the size queries only measure.
 			if (pSetPositions) comp.setBounds(x, y, cw, ch);
 
@@ -115,7 +114,7 @@ public class JcFlowLayout implements LayoutManager2 {
 		}
 
 		int newWidth = maxWidth + insets.left + insets.right;
-		int newHeight = y + insets.top + insets.bottom + 1;
+		int newHeight = y + maxHeight + insets.bottom;
 		Dimension ret = new Dimension(newWidth, newHeight);
 		return ret;
 	}
