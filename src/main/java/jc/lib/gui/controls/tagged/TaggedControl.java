@@ -135,7 +135,7 @@ public abstract class TaggedControl<T extends Component> extends GJcPanel implem
 		labTag.setPreferredSize(new Dimension(pTagWidth, pHeight));
 		mControl.setPreferredSize(new Dimension(pTextWidth, pHeight));
 		if (mVertical)
-			super.setMinimumSize(new Dimension(Math.max(pTagWidth, pTextWidth), pHeight));
+			super.setPreferredSize(new Dimension(Math.max(pTagWidth, pTextWidth), pHeight));
 		else
 			super.setPreferredSize(new Dimension(pTagWidth + pTextWidth, pHeight));
 	}
@@ -144,7 +144,7 @@ public abstract class TaggedControl<T extends Component> extends GJcPanel implem
 		labTag.setMaximumSize(new Dimension(pTagWidth, pHeight));
 		mControl.setMaximumSize(new Dimension(pTextWidth, pHeight));
 		if (mVertical)
-			super.setMinimumSize(new Dimension(Math.max(pTagWidth, pTextWidth), pHeight));
+			super.setMaximumSize(new Dimension(Math.max(pTagWidth, pTextWidth), pHeight));
 		else
 			super.setMaximumSize(new Dimension(pTagWidth + pTextWidth, pHeight));
 	}
