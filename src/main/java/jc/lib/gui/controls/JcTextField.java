@@ -48,7 +48,7 @@ public class JcTextField extends JTextField {
 	protected void checkForChange() {
 		final String text = getText();
 		if (!text.equals(mOldText)) {
-			getChangeObservable().notifyListeners(new JcItemHandlerIF<JcChangeListenerIF>() { @Override public void handle(JcChangeListenerIF pItem) { pItem.jcChangeListenerIF_change(this); }});
+			getChangeObservable().notifyListeners(new JcItemHandlerIF<JcChangeListenerIF>() { @Override public void handle(JcChangeListenerIF pItem) { pItem.jcChangeListenerIF_change(JcTextField.this); }});
 			mOldText = text;
 		}
 	}
