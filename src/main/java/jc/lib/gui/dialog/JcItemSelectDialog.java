@@ -1,11 +1,15 @@
 package jc.lib.gui.dialog;
 
+import java.awt.BorderLayout;
 import java.awt.Window;
+import java.sql.SQLException;
 
 import javax.swing.JDialog;
 
 import jc.lib.data.JcFactoryABC;
-import jc.lib.gui.controls.list.JcItemSelectPanel;
+import jc.lib.gui.JcWindowSupport;
+import jc.lib.gui.controls.GJcButton;
+import jc.lib.gui.controls.list.JcItemListPanel;
 
 public class JcItemSelectDialog<T> extends JDialog {
 
@@ -13,33 +17,52 @@ public class JcItemSelectDialog<T> extends JDialog {
 
 	/**
 	 * The dialog is modal, so getId blocks inside setVisible until the window closes. Disposing
-	 * first is fine because showing makes it displayable again.
+	 * first is fine because showing makes it displayable again. The result is null unless OK was
+	 * pressed.
 	 */
-	public static <T> T getId(final JcFactoryABC<T> pFactory, final String pTitle, final Window pOwner) {
+	public static <T> T getId(final JcFactoryABC<T> pFactory, final String pTitle, final Window pOwner) throws SQLException {
 		final JcItemSelectDialog<T> diag = new JcItemSelectDialog<>(pFactory, pTitle, pOwner);
 		diag.dispose();
 		return diag.getId();
 	}
 
 
-	private final JcItemSelectPanel<T> list;
+	private final JcItemListPanel<T> list;
 
-	private JcItemSelectDialog(final JcFactoryABC<T> pFactory, final String pTitle, final Window pParent) {
+	/**
+	 * Throws SQLException from the factory while loading the items.
+	 */
+	private JcItemSelectDialog(final JcFactoryABC<T> pFactory, final String pTitle, final Window pParent) throws SQLException {
 		super(pParent);
 		setTitle(pTitle);
 		setModal(true);
 		setLocationRelativeTo(pParent);
 
 
-		this.list = new JcItemSelectPanel<>(pTitle, pFactory);
+		this.list = new JcItemListPanel<>();
+		this.list.setSelectionMode(JcItemListPanel.EJcListSelectionModel.SINGLE);
+		this.list.setListData(pFactory.createAll());
 		add(this.list);
+		add(new GJcButton("OK") {
+			private static final long serialVersionUID = 2961797010383617460L;
+			@Override protected void action() {gBtnOk_click();}
+		}, BorderLayout.SOUTH);
 
 		this.pack();
+		// Escape closes without setting mReturnValue, so the result stays null.
+		JcWindowSupport.activate_CloseOnEscape(this);
+	}
 
+	/**
+	 * Hiding the window returns control to the blocked getId.
+	 */
+	protected void gBtnOk_click() {
+		this.mReturnValue = this.list.getSelectedItem();
+		this.setVisible(false);
 	}
 
 
-	private final T mReturnValue = null;
+	private T mReturnValue = null;
 
 	private T getId() {
 		setVisible(true);

@@ -1,6 +1,7 @@
 package jc.lib.gui.controls.list;
 
 import java.awt.BorderLayout;
+import java.sql.SQLException;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -9,6 +10,7 @@ import javax.swing.JTextField;
 import jc.lib.data.JcFactoryABC;
 import jc.lib.gui.controls.GJcButton;
 import jc.lib.gui.dialog.JcItemSelectDialog;
+import jc.lib.gui.dialog.JcMessage;
 
 /**
  * Shows a title label, a text field with the chosen item's toString() and a button that opens a
@@ -50,8 +52,11 @@ public class JcItemSelectPanel<T> extends JPanel {
 
 	protected void btnSelect_click() {
 		// Whatever the dialog returns replaces the current item; a null result shows as "[null]".
-		final T item = JcItemSelectDialog.getId(mFactory, mTitle, null);
-		setSelectedItem(item);
+		try {
+			final T item = JcItemSelectDialog.getId(mFactory, mTitle, null);
+			setSelectedItem(item);
+			itemSelected(item);
+		} catch (final SQLException e) {	JcMessage.error("Error", e);	}
 	}
 
 	protected void itemSelected(T pItem) {
