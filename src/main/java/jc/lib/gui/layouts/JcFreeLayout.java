@@ -173,10 +173,10 @@ public class JcFreeLayout implements LayoutManager2 {
 
 	private final LinkedList<Bound> getNextLine(final Bound pLast) {
 		final LinkedList<Bound> ret = new LinkedList<>();
-		// Scans from just after pLast up to, but not including, the next NEW_LINE. When pLast is
-		// null or not listed, indexOf gives -1 and the scan starts at the first bound. For a, b,
-		// NEW_LINE, c with pLast b, the result is empty.
-		int index = this.mBounds.indexOf(pLast);
+		// Scans from just after the NEW_LINE that follows pLast up to, but not including, the next
+		// NEW_LINE. When pLast is null the scan starts at the first bound. For a, b, NEW_LINE, c
+		// with pLast b, the result is c.
+		int index = pLast == null ? -1 : this.mBounds.indexOf(pLast) + 1;
 		while (++index < this.mBounds.size()) {
 			final Bound item = this.mBounds.get(index);
 			if (item.REQUEST == ERequest.NEW_LINE) break;
