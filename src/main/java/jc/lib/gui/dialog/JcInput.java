@@ -2,7 +2,6 @@ package jc.lib.gui.dialog;
 
 import javax.swing.JOptionPane;
 
-import jc.lib.gui.JcGui;
 import jc.lib.io.JcReader;
 import jc.lib.java.JcEnviron;
 
@@ -13,15 +12,15 @@ public class JcInput {
 	}
 	
 	/**
-	 * The default window title is passed on as the pre-filled default value.
+	 * Nothing is pre-filled.
 	 */
 	public static String show (final String text) {
-		return show (text, JcGui.getDefaultTitle());
+		return show (text, null);
 	}
 	
 	/**
-	 * Returns null when the dialog is cancelled. In headless mode the default is only displayed,
-	 * and an empty answer is returned as typed.
+	 * Returns null when the dialog is cancelled. In headless mode an empty answer (just Enter)
+	 * gives the default, when there is one.
 	 */
 	public static String show (final String text, String pDefault) {
 		String ret = null;
@@ -30,6 +29,7 @@ public class JcInput {
 			if (pDefault!=null) System.out.print("(Enter: "+pDefault+")");
 			System.out.println(": ");
 			ret = JcReader.readLine_simple();
+			if (pDefault!=null && "".equals(ret)) ret = pDefault;
 		}
 		else {
 			ret = JOptionPane.showInputDialog(text, pDefault);

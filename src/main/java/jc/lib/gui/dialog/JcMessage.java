@@ -60,9 +60,7 @@ public class JcMessage {
 	 * Shows an error message
 	 */
 	public static void error(String pTitle, Throwable t) {
-		// The first argument becomes the message text and the fixed phrase becomes the window
-		// title.
-		error(pTitle,"Following error occured:",t);
+		error("Following error occured:",pTitle,t);
 	}
 	
 	/**
@@ -114,11 +112,8 @@ public class JcMessage {
 
 	
 	
-	/**
-	 * The first argument becomes the message text and the fixed phrase becomes the window title.
-	 */
 	public static void warn(String pTitle, Throwable t) {
-		warn(pTitle,"Following warning occured:",t);
+		warn("Following warning occured:",pTitle,t);
 	}
 	
 	public static void warn(String pPreText,String pTitle,Throwable t) {
