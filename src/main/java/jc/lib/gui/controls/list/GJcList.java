@@ -47,14 +47,13 @@ public class GJcList <T> extends JPanel implements IJcCollectionListener<T> {
 	
 	private final JList<T> gList = new JList<T>();
 	private final IJcList<T> mList;
-	private boolean mScrollingEnabled;
+	private boolean mScrollingEnabled = true;
 	private JScrollPane gScrollPanel = null;
 	
 	public GJcList(IJcList<T> pList) {
 		super();
 		setLayout(new BorderLayout());
-		final JScrollPane sp = new JScrollPane(gList);
-		add (sp);
+		add (gScrollPanel = new JScrollPane(gList));
 		mList = pList;
 		mList.addListener(this);
 	}
@@ -96,8 +95,7 @@ public class GJcList <T> extends JPanel implements IJcCollectionListener<T> {
 	}
 	
 	/**
-	 * Has an effect only after setScrolling(true), because gScrollPanel is assigned there.
-	 * Otherwise it returns without changing anything.
+	 * Has an effect only while scrolling is on. Otherwise it returns without changing anything.
 	 */
 	public void setScrolling(boolean pHorizontal, boolean pVertical) {
 		if (!mScrollingEnabled) return;

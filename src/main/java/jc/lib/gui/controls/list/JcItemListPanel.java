@@ -50,13 +50,13 @@ public class JcItemListPanel<T>  extends JPanel implements IJcContainer<T>, IJcC
 	
 	private final JList<T> gList = new JList<T>();
 	private final IJcList<T> mList;
-	private boolean mScrollingEnabled;
+	private boolean mScrollingEnabled = true;
 	private JScrollPane gScrollPanel = null;
 	
 	public JcItemListPanel(IJcList<T> pList) {
 		super();
 		setLayout(new BorderLayout());
-		final JScrollPane sp = new JScrollPane(gList);
+		final JScrollPane sp = gScrollPanel = new JScrollPane(gList);
 		// The same 50x200 minimum is set on both the panel and the scroll pane, so a layout cannot
 		// squeeze the list below it.
 		final Dimension ms = new Dimension(50, 200);
