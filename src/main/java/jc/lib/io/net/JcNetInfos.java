@@ -2,7 +2,7 @@ package jc.lib.io.net;
 
 public class JcNetInfos
 {
-	public static final String HOST = "updates.example";
+	public static final String HOST = System.getProperty("jc.autoupdater.host", "updates.example");
 	public static final int AUTO_UPDATER_PORT = 4008;
 	public static final String AUTO_UPDATER_SERVICE_NAME = "Auto Update Server";
 	
