@@ -93,7 +93,7 @@ public class AutoUpdater
 
         /* Ask the user if he wants to download the new file */
         System.out.print("\tAwaiting user decision... ");
-        final String message = "Es ist eine neuere Version verf\u00ef\u00bf\u00bdgar.\nAlte Version: "+pCurrentVersion+"\nNeue Version: "+app.mVersion+"\n\nAuf neue Version aktualisieren?";
+        final String message = "Es ist eine neuere Version verf\u00fcgbar.\nAlte Version: "+pCurrentVersion+"\nNeue Version: "+app.mVersion+"\n\nAuf neue Version aktualisieren?";
         final int ans = JOptionPane.showConfirmDialog(null, message);
         if(ans != 0){           
             System.out.println("User declined upgrade.");
