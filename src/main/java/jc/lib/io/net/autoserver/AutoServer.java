@@ -22,11 +22,12 @@ public class AutoServer
 	{
 		this.mSock = new ServerSocket(pPort);
 		this.mConnRec = pConnRec;
+		// Set before the start, so a stop that comes before the thread runs is not undone.
+		this.mMayRun = true;
 		JcThread.start(this, new Runnable() { @Override public void run() { AutoServer.this.running(); } });
 	}
 	protected void running()
 	{
-		this.mMayRun = true;
 		while (this.mMayRun)
 			try {
 				final Socket s = this.mSock.accept();

@@ -27,11 +27,6 @@ import jc.lib.thread.JcThread;
  */
 class AutoUpdaterTest
 {
-	static {
-		// before JcNetInfos is loaded: nothing else in the tests uses it
-		System.setProperty("jc.autoupdater.host", "localhost");
-	}
-
 	@TempDir Path mDir;
 
 	private Process startStub(final String pVersions) throws Exception
