@@ -1,17 +1,12 @@
 package jc.lib.io.stream.data;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-
-import jc.lib.java.JcBuffer;
 
 /**
  * Static helpers for reading input streams.
  */
 public class JcInputStreamS {
-
-	private static final int BUFFER_SIZE = 8192;
 
 	private JcInputStreamS() {}
 
@@ -21,13 +16,7 @@ public class JcInputStreamS {
 	 */
 	public static byte[] readToByteArray(final InputStream pInputStream, final boolean pClose) throws IOException {
 		try {
-			final ByteArrayOutputStream ret = new ByteArrayOutputStream();
-			final byte[] buf = JcBuffer.create(BUFFER_SIZE);
-			int read;
-			while ((read = pInputStream.read(buf)) != -1) {
-				ret.write(buf, 0, read);
-			}
-			return ret.toByteArray();
+			return pInputStream.readAllBytes();
 		} finally {
 			if (pClose) pInputStream.close();
 		}
