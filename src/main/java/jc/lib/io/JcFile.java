@@ -241,9 +241,7 @@ public class JcFile {
 	 */
 	public static void createFile(File pF) throws IOException {
 		final File par = pF.getParentFile();
-		if (par == null) {
-			return;
-		} else if (!par.exists()) {
+		if (par != null && !par.exists()) {
 			createDir(par + "/");
 		}
 		pF.createNewFile();

@@ -438,7 +438,7 @@ public final class JcPicster2 extends JFrame {
 			drawForlderAsTiles(250, 50, list, mActionIndex);
 			return;
 		}
-		setTitle("seleting " + file);
+		setTitle("seleting " + file.getFile());
 		mPicture = file.getPicture(this, mActionIndex);
 		if (mPicture == null) {
 			System.out.println("Invalid picture");

@@ -54,6 +54,14 @@ class FileHelpersTest {
 		assertTrue(log.isFile());
 		JcFile.createFile(log);
 		assertTrue(log.isFile());
+
+		final File bare = new File("createFile-bare.tmp");
+		try {
+			JcFile.createFile(bare);
+			assertTrue(bare.isFile());
+		} finally {
+			bare.delete();
+		}
 	}
 
 	@Test

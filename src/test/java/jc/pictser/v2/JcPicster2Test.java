@@ -169,6 +169,7 @@ class JcPicster2Test {
 		key(KeyEvent.VK_PAGE_DOWN);
 		assertEquals(3, index());
 		await(() -> pics().get(3).isPicture());
+		assertTrue(mFrame.getTitle().endsWith("seleting " + pics().get(3).getFile()));
 	}
 
 	@Test

@@ -17,12 +17,11 @@ public class JcItemMultiSelectDialog<T> extends JDialog {
 	private final static long serialVersionUID = 5424382932082322623L;
 
 	/**
-	 * The dialog is modal, so getItems blocks inside setVisible. Disposing before showing is fine
-	 * because setVisible makes it displayable again. The result is null unless OK was pressed.
+	 * The dialog is modal, so getItems blocks inside setVisible, and is disposed once the result
+	 * is taken. The result is null unless OK was pressed.
 	 */
 	public static <T> JcQueue<T> getItems(final JcFactoryABC<T> pFactory, final String pTitle, final Window pParent, final JcQueue<T> pItems) throws SQLException {
 		final JcItemMultiSelectDialog<T> diag = new JcItemMultiSelectDialog<>(pFactory, pTitle, pParent, pItems);
-		diag.dispose();
 		return diag.getItems();
 	}
 
@@ -84,6 +83,7 @@ public class JcItemMultiSelectDialog<T> extends JDialog {
 
 	private JcQueue<T> getItems() {
 		this.setVisible(true);
+		this.dispose();
 		return this.mReturnValue;
 	}
 

@@ -16,13 +16,11 @@ public class JcItemSelectDialog<T> extends JDialog {
 	private final static long serialVersionUID = 5424382932082322623L;
 
 	/**
-	 * The dialog is modal, so getId blocks inside setVisible until the window closes. Disposing
-	 * first is fine because showing makes it displayable again. The result is null unless OK was
-	 * pressed.
+	 * The dialog is modal, so getId blocks inside setVisible until the window closes, and is
+	 * disposed once the result is taken. The result is null unless OK was pressed.
 	 */
 	public static <T> T getId(final JcFactoryABC<T> pFactory, final String pTitle, final Window pOwner) throws SQLException {
 		final JcItemSelectDialog<T> diag = new JcItemSelectDialog<>(pFactory, pTitle, pOwner);
-		diag.dispose();
 		return diag.getId();
 	}
 
@@ -66,6 +64,7 @@ public class JcItemSelectDialog<T> extends JDialog {
 
 	private T getId() {
 		setVisible(true);
+		dispose();
 		return mReturnValue;
 	}
 

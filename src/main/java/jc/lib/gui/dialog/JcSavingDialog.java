@@ -21,6 +21,7 @@ public class JcSavingDialog extends JDialog {
 		// The keys start with the name, and Swing's own names ("dialog0", ...) depend on creation
 		// order.
 		setName("JcSavingDialog");
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		this.mSettings = new JcSettings(this);
 		final String key = getName();
 		setBounds(this.mSettings.loadInt(key + "-X", 0), this.mSettings.loadInt(key + "-Y", 0), this.mSettings.loadInt(key + "-W", 400), this.mSettings.loadInt(key + "-H", 400));

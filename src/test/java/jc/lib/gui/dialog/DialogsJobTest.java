@@ -2,7 +2,13 @@ package jc.lib.gui.dialog;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.awt.Window;
+import java.awt.event.WindowEvent;
+
+import javax.swing.Timer;
 
 import org.junit.jupiter.api.Tag;
 import org.junit.jupiter.api.Test;
@@ -20,6 +26,14 @@ class DialogsJobTest {
 		assertEquals("c", JcListSelectDialog.getSelectionItem(items, "a", "List"));
 		ClickLater.click("Cancel", -1);
 		assertNull(JcListSelectDialog.getSelectionItems(items, "a", "List"));
+		// the close button disposes the list dialog too
+		final Timer close = new Timer(100, e -> {
+			for (final Window w : Window.getWindows()) if (w instanceof JcSavingDialog && w.isShowing()) w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
+		});
+		close.start();
+		assertNull(JcListSelectDialog.getSelectionItem(items, "a", "List"));
+		close.stop();
+		assertNoneDisplayable(JcSavingDialog.class);
 
 		ClickLater.click("OK", -1);
 		assertArrayEquals(new String[] { "b" }, JcItemMultiSelectDialog.getItems(new JcFactoryABC<String>() {
@@ -28,6 +42,7 @@ class DialogsJobTest {
 				return items;
 			}
 		}, "Multi", null, new JcQueue<>(new String[] { "b" })).toArray(String.class));
+		assertNoneDisplayable(JcItemMultiSelectDialog.class);
 
 		ClickLater.click("No", -1);
 		assertEquals(JcConfirm.EresponseType.NO, JcConfirm.show("Sure?", "Confirm"));
@@ -37,6 +52,10 @@ class DialogsJobTest {
 		JcMessage.show("Done", "Message");
 		ClickLater.click("Cancel", -1);
 		assertNull(JcFileChooser.getDirectory());
+	}
+
+	static void assertNoneDisplayable(final Class<? extends Window> pType) {
+		for (final Window w : Window.getWindows()) assertFalse(pType.isInstance(w) && w.isDisplayable(), pType.getSimpleName());
 	}
 
 }

@@ -101,7 +101,6 @@ public class JcFlowLayout implements LayoutManager2 {
 			// A component that would overflow the current row starts a new one at the left inset.
 			// The new row starts below the tallest component of the row just ended.
 			if ((x + cw > width) || (comp == FORCE_NEW_LINE)) {
-				if (x > maxWidth) maxWidth = x;
 				x = insets.left;
 				y += maxHeight;
 				maxHeight = 0;
@@ -111,9 +110,11 @@ public class JcFlowLayout implements LayoutManager2 {
 			if (pSetPositions) comp.setBounds(x, y, cw, ch);
 
 			x += cw;
+			// x already holds the left inset, so the widest row end only needs the right one
+			if (x > maxWidth) maxWidth = x;
 		}
 
-		int newWidth = maxWidth + insets.left + insets.right;
+		int newWidth = maxWidth + insets.right;
 		int newHeight = y + maxHeight + insets.bottom;
 		Dimension ret = new Dimension(newWidth, newHeight);
 		return ret;

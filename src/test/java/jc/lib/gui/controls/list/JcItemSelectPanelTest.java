@@ -1,6 +1,9 @@
 package jc.lib.gui.controls.list;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import java.awt.Window;
 
 import javax.swing.JButton;
 import javax.swing.JTextField;
@@ -11,6 +14,7 @@ import org.junit.jupiter.api.Test;
 import jc.lib.container.queue.JcQueue;
 import jc.lib.data.JcFactoryABC;
 import jc.lib.gui.dialog.ClickLater;
+import jc.lib.gui.dialog.JcItemSelectDialog;
 
 @Tag("gui")
 class JcItemSelectPanelTest {
@@ -36,6 +40,7 @@ class JcItemSelectPanelTest {
 		assertEquals("pear", p.getSelectedItem());
 		assertEquals("pear", ClickLater.find(p, JTextField.class, null).getText());
 		assertEquals("pear", hook.toString());
+		for (final Window w : Window.getWindows()) assertFalse(w instanceof JcItemSelectDialog && w.isDisplayable());
 	}
 
 }

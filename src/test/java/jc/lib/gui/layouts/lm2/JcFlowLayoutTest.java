@@ -35,6 +35,15 @@ class JcFlowLayoutTest {
 		one.add(new JLabel()).setPreferredSize(new Dimension(20, 20));
 		one.setSize(200, 200);
 		assertEquals(20, one.getPreferredSize().height);
+
+		// the width is the widest row plus the insets, the last row included
+		final JPanel three = new JPanel(new JcFlowLayout());
+		three.setBorder(new EmptyBorder(5, 5, 5, 5));
+		for (int i = 0; i < 3; i++) three.add(new JLabel()).setMinimumSize(new Dimension(50, 20));
+		three.setSize(200, 200);
+		assertEquals(160, three.getMinimumSize().width);
+		three.setSize(120, 200);
+		assertEquals(110, three.getMinimumSize().width);
 	}
 
 }
