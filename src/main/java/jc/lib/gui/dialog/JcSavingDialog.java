@@ -25,12 +25,8 @@ public class JcSavingDialog extends JDialog {
 		this.mSettings = new JcSettings(this);
 		final String key = getName();
 		setBounds(this.mSettings.loadInt(key + "-X", 0), this.mSettings.loadInt(key + "-Y", 0), this.mSettings.loadInt(key + "-W", 400), this.mSettings.loadInt(key + "-H", 400));
+		// The close button disposes too, so windowClosed sees every close.
 		addWindowListener(new WindowAdapter() {
-			@Override
-			public void windowClosing(final WindowEvent pE) {
-				saveBounds();
-			}
-
 			@Override
 			public void windowClosed(final WindowEvent pE) {
 				saveBounds();
