@@ -71,9 +71,9 @@ public class UpdateServerStub implements IAutoUpdaterFullProtocol
 	@Override
 	public Integer getPortForDownload(final String pAppName) throws RemoteException
 	{
-		if (this.getApplication(pAppName) == null) return null;
 		final File file = new File(this.mFolder, pAppName);
 		try {
+			if (this.versions().getProperty(pAppName) == null) return null;
 			final ServerSocket ss = new ServerSocket(0, 1, LOOPBACK);
 			ss.setSoTimeout(60000);
 			final Thread t = new Thread(() -> {
@@ -87,7 +87,7 @@ public class UpdateServerStub implements IAutoUpdaterFullProtocol
 			t.start();
 			return Integer.valueOf(ss.getLocalPort());
 		} catch (final IOException e) {
-			throw new RemoteException("Cannot open a download port", e);
+			throw new RemoteException("Cannot serve " + pAppName, e);
 		}
 	}
 
