@@ -8,8 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Robot;
 import java.awt.Window;
@@ -37,6 +35,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
+import jc.lib.gui.dialog.ClickLater;
 import jc.pictser.v2.PicFile.EFileType;
 
 @Tag("gui")
@@ -106,21 +105,12 @@ class JcPicster2Test {
 		assertTrue(pCond.getAsBoolean());
 	}
 
-	private static <T> T find(final Component pC, final Class<T> pType) {
-		if (pType.isInstance(pC)) return pType.cast(pC);
-		if (pC instanceof Container) for (final Component c : ((Container) pC).getComponents()) {
-			final T t = find(c, pType);
-			if (t != null) return t;
-		}
-		return null;
-	}
-
 	/** Waits for a showing option pane whose message contains pText. */
 	private static JOptionPane pane(final String pText) throws InterruptedException {
 		final JOptionPane[] ret = new JOptionPane[1];
 		await(() -> {
 			for (final Window w : Window.getWindows()) {
-				final JOptionPane p = w.isShowing() ? find(w, JOptionPane.class) : null;
+				final JOptionPane p = w.isShowing() ? ClickLater.find(w, JOptionPane.class, null) : null;
 				if (p != null && String.valueOf(p.getMessage()).contains(pText)) ret[0] = p;
 			}
 			return ret[0] != null;
@@ -231,7 +221,7 @@ class JcPicster2Test {
 		SwingUtilities.invokeLater(() -> mFrame.frame_keyDown(new KeyEvent(mFrame, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_F1, KeyEvent.CHAR_UNDEFINED)));
 		final JFileChooser[] fc = new JFileChooser[1];
 		await(() -> {
-			for (final Window w : Window.getWindows()) if (w.isShowing() && fc[0] == null) fc[0] = find(w, JFileChooser.class);
+			for (final Window w : Window.getWindows()) if (w.isShowing() && fc[0] == null) fc[0] = ClickLater.find(w, JFileChooser.class, null);
 			return fc[0] != null;
 		});
 		SwingUtilities.invokeAndWait(() -> {

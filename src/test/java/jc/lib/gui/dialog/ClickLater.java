@@ -1,5 +1,7 @@
 package jc.lib.gui.dialog;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
@@ -33,6 +35,11 @@ public final class ClickLater {
 			for (final Window w : Window.getWindows()) if (w instanceof Dialog) w.dispose();
 		});
 		t.start();
+	}
+
+	/** Fails when a window of pType is still displayable, that is shown or hidden but not disposed. */
+	public static void assertNoneDisplayable(final Class<? extends Window> pType) {
+		for (final Window w : Window.getWindows()) assertFalse(pType.isInstance(w) && w.isDisplayable(), pType.getSimpleName());
 	}
 
 	public static <C> C find(final Container pIn, final Class<C> pType, final String pText) {

@@ -2,7 +2,6 @@ package jc.lib.gui.dialog;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.awt.Window;
@@ -33,7 +32,7 @@ class DialogsJobTest {
 		close.start();
 		assertNull(JcListSelectDialog.getSelectionItem(items, "a", "List"));
 		close.stop();
-		assertNoneDisplayable(JcSavingDialog.class);
+		ClickLater.assertNoneDisplayable(JcSavingDialog.class);
 
 		ClickLater.click("OK", -1);
 		assertArrayEquals(new String[] { "b" }, JcItemMultiSelectDialog.getItems(new JcFactoryABC<String>() {
@@ -42,7 +41,7 @@ class DialogsJobTest {
 				return items;
 			}
 		}, "Multi", null, new JcQueue<>(new String[] { "b" })).toArray(String.class));
-		assertNoneDisplayable(JcItemMultiSelectDialog.class);
+		ClickLater.assertNoneDisplayable(JcItemMultiSelectDialog.class);
 
 		ClickLater.click("No", -1);
 		assertEquals(JcConfirm.EresponseType.NO, JcConfirm.show("Sure?", "Confirm"));
@@ -52,10 +51,6 @@ class DialogsJobTest {
 		JcMessage.show("Done", "Message");
 		ClickLater.click("Cancel", -1);
 		assertNull(JcFileChooser.getDirectory());
-	}
-
-	static void assertNoneDisplayable(final Class<? extends Window> pType) {
-		for (final Window w : Window.getWindows()) assertFalse(pType.isInstance(w) && w.isDisplayable(), pType.getSimpleName());
 	}
 
 }

@@ -1,9 +1,6 @@
 package jc.lib.gui.controls.list;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-
-import java.awt.Window;
 
 import javax.swing.JButton;
 import javax.swing.JTextField;
@@ -40,7 +37,7 @@ class JcItemSelectPanelTest {
 		assertEquals("pear", p.getSelectedItem());
 		assertEquals("pear", ClickLater.find(p, JTextField.class, null).getText());
 		assertEquals("pear", hook.toString());
-		for (final Window w : Window.getWindows()) assertFalse(w instanceof JcItemSelectDialog && w.isDisplayable());
+		ClickLater.assertNoneDisplayable(JcItemSelectDialog.class);
 	}
 
 }
