@@ -1,5 +1,6 @@
 package jc.lib.io.net;
 
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -66,15 +67,19 @@ public class JcSocket implements Closeable
 	public String readString() throws IOException
 	{
 		final int len = this.readInt();
-		final byte[] buf = new byte[len];
+		if (len < 0) throw new IOException("Invalid string length: " + len);
+		// reads in chunks, so a large length from the peer does not allocate the whole buffer up front
+		final byte[] chunk = new byte[Math.min(len, 8192)];
+		final ByteArrayOutputStream buf = new ByteArrayOutputStream(chunk.length);
 		int done = 0;
 		while (done < len)
 		{
-			final int read = this.mIn.read(buf, done, len-done);
+			final int read = this.mIn.read(chunk, 0, Math.min(chunk.length, len-done));
 			if (read == -1) return null;
+			buf.write(chunk, 0, read);
 			done += read;
 		}
-		return new String(buf);
+		return new String(buf.toByteArray());
 	}
 	public int read() throws IOException
 	{

@@ -2,6 +2,11 @@ package jc.lib.io.net.autoserver;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import java.io.IOException;
+import java.net.ServerSocket;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -36,6 +41,21 @@ class AutoServerTest
 			second.close();
 		} finally {
 			server.stop();
+		}
+	}
+
+	@Test
+	void readStringOfABadLength() throws Exception
+	{
+		try (ServerSocket ss = new ServerSocket(0); jc.lib.io.net.JcSocket a = new jc.lib.io.net.JcSocket("localhost", ss.getLocalPort());
+				jc.lib.io.net.JcSocket b = new jc.lib.io.net.JcSocket(ss.accept())) {
+			a.writeInt(-1);
+			assertThrows(IOException.class, b::readString);
+			// a length larger than what arrives before the peer closes
+			a.writeInt(Integer.MAX_VALUE);
+			a.write("abc".getBytes());
+			a.close();
+			assertNull(b.readString());
 		}
 	}
 }
