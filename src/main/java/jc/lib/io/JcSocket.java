@@ -45,11 +45,12 @@ public class JcSocket implements Closeable {
 	}
 
 	/**
-	 * Sets both SO_LINGER and the read timeout from pMs. A SocketException is swallowed.
+	 * Sets both SO_LINGER (in seconds, pMs rounded up) and the read timeout from pMs. A
+	 * SocketException is swallowed.
 	 */
 	public void setTimeOut(int pMs) {
 		try {
-			mSock.setSoLinger(true, pMs);
+			mSock.setSoLinger(true, (int) ((pMs + 999L) / 1000));
 			mSock.setSoTimeout(pMs);
 		} catch (final SocketException e) {}
 	}

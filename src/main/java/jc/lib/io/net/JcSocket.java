@@ -54,7 +54,7 @@ public class JcSocket implements Closeable
 	public void setTimeOut(final int pMs)
 	{
 		try {
-			this.mSock.setSoLinger(true, pMs);
+			this.mSock.setSoLinger(true, (int) ((pMs + 999L) / 1000)); // linger time is in seconds
 			this.mSock.setSoTimeout(pMs);
 		} catch (final SocketException e) {}
 	}
