@@ -2,6 +2,7 @@ package jc.lib.io;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URISyntaxException;
@@ -119,6 +120,7 @@ public class JcResourceLoader {
 					result.add(name);
 				}
 			}
+			jar.close();
 			return result.toArray(new String[result.size()]);
 		}
 		throw new UnsupportedOperationException("Cannot list files for URL " + dirURL);
@@ -130,11 +132,7 @@ public class JcResourceLoader {
 	public static InputStream openAbsolute(Class<?> pAnyClass, String pAbolutePath) throws URISyntaxException, IOException {
 		URL dirURL = pAnyClass.getClassLoader().getResource(pAbolutePath);
 		if (dirURL == null) {
-			/*
-			 * In case of a jar file, we can't actually find a directory. Have to assume the same jar as clazz.
-			 */
-			final String className = pAnyClass.getName().replace(".", "/") + ".class";
-			dirURL = pAnyClass.getClassLoader().getResource(className);
+			throw new FileNotFoundException(pAbolutePath);
 		}
 		// A file URL is opened from disk; a jar URL is opened through the URL. Any other protocol
 		// throws.
@@ -158,11 +156,13 @@ public class JcResourceLoader {
 			 * Not found directly: resolve the path inside the package of the class.
 			 */
 			final String className = pRelativeToClass.getName().replace(".", "/");
-			final String shortClassName = pRelativeToClass.getSimpleName();
-			// Strips the simple name to keep the package path: for "a/b/C" and "x.png" this gives
-			// "a/b/x.png".
-			final String resourceName = className.substring(0, className.length() - (shortClassName.length())) + pRelativePath;
+			// Keeps the package path up to the last "/": for "a/b/C" or "a/b/C$D" and "x.png" this
+			// gives "a/b/x.png".
+			final String resourceName = className.substring(0, className.lastIndexOf('/') + 1) + pRelativePath;
 			dirURL = pRelativeToClass.getClassLoader().getResource(resourceName);
+		}
+		if (dirURL == null) {
+			throw new FileNotFoundException(pRelativePath);
 		}
 
 		if ("file".equals(dirURL.getProtocol())) {

@@ -1,11 +1,24 @@
 package jc.lib.io;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -70,5 +83,43 @@ class FileHelpersTest {
 		assertEquals(4, JcFile.compareFiles(abc, write("abcd", "abcd"), 1));
 		assertEquals(4, JcFile.compareFiles(write("abcd2", "abcd"), abc, 1));
 		assertEquals(3, JcFile.compareFiles(abc, write("abd", "abdd"), 1));
+	}
+
+	/** how many descriptors of this process are open on pFile (Linux) */
+	private static long openCount(final File pFile) throws IOException {
+		final Path file = pFile.toPath().toRealPath();
+		try (Stream<Path> fds = Files.list(Path.of("/proc/self/fd"))) {
+			return fds.filter(fd -> {
+				try {
+					return Files.readSymbolicLink(fd).equals(file);
+				} catch (final IOException e) {
+					return false;
+				}
+			}).count();
+		}
+	}
+
+	@Test
+	void closesTheFilesItOpens() throws Exception {
+		assumeTrue(Files.isDirectory(Path.of("/proc/self/fd")));
+		final File jar = this.mDir.resolve("res.jar").toFile();
+		try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar)); InputStream cls = JcCloser.class.getResourceAsStream("JcCloser.class")) {
+			out.putNextEntry(new JarEntry("jc/lib/io/JcCloser.class"));
+			cls.transferTo(out);
+			out.putNextEntry(new JarEntry("res/"));
+			out.putNextEntry(new JarEntry("res/a.txt"));
+		}
+		try (URLClassLoader cl = new URLClassLoader(new URL[] { jar.toURI().toURL() }, null)) {
+			final String[] listing = JcResourceLoader.getResourceListing(cl.loadClass("jc.lib.io.JcCloser"), "res/");
+			Arrays.sort(listing);
+			assertArrayEquals(new String[] { "res/", "res/a.txt" }, listing);
+		}
+		assertEquals(0, openCount(jar));
+
+	}
+
+	@Test
+	void openAbsoluteOfAMissingResource() {
+		assertThrows(FileNotFoundException.class, () -> JcResourceLoader.openAbsolute(FileHelpersTest.class, "no/such.txt"));
 	}
 }
