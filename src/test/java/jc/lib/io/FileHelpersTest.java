@@ -116,6 +116,12 @@ class FileHelpersTest {
 		}
 		assertEquals(0, openCount(jar));
 
+		final File png = this.mDir.resolve("folder.png").toFile();
+		try (InputStream in = JcResourceLoader.getStream("jc/pictser/v2/res/folder.png")) {
+			JcFile.copy(in, png);
+		}
+		assertEquals(4, JcIcon.createImage(png.getPath(), 4, 4).getWidth());
+		assertEquals(0, openCount(png));
 	}
 
 	@Test

@@ -34,11 +34,14 @@ public class JcIcon
 		final JcSerializableImage ret = new JcSerializableImage(pWidth, pHeight, BufferedImage.TYPE_INT_ARGB);
 		final Graphics2D g = ret.createGraphics();
 		g.drawImage(img, 0, 0, pWidth, pHeight, 0,0, img.getWidth(), img.getHeight(), null);
+		g.dispose();
 		return ret;
 	}
 	public static JcSerializableImage createImage(final String pFileName, final int pWidth, final int pHeight) throws IOException
 	{
-		return createImage(new FileInputStream(pFileName), pWidth, pHeight);
+		try (final FileInputStream fis = new FileInputStream(pFileName)) {
+			return createImage(fis, pWidth, pHeight);
+		}
 	}
 	
 	/**
