@@ -136,7 +136,7 @@ public class JcFile {
 	}
 
 	public static String loadString2(InputStream pInputStream, boolean pClose) throws IOException {
-		return new String(JcInputStreamS.readToByteArray(pInputStream, pClose));
+		return new String(JcInputStreamS.readToByteArray(pInputStream, pClose), UTF8);
 	}
 
 	public static String loadString(File pFile) throws IOException {
@@ -266,9 +266,10 @@ public class JcFile {
 	 */
 	public static long compareFiles(File pFile1, File pFile2, int pMaxDiffOut) throws IOException {
 		final FileInputStream fis1 = new FileInputStream(pFile1);
-		final FileInputStream fis2 = new FileInputStream(pFile2);
+		FileInputStream fis2 = null;
 
 		try {
+			fis2 = new FileInputStream(pFile2);
 			final long size1 = pFile1.length(), size2 = pFile2.length();
 
 			final int BUFFERSIZE = 204800;
@@ -314,8 +315,7 @@ public class JcFile {
 			return firstDiffPos;
 
 		} finally {
-			fis1.close();
-			fis2.close();
+			JcCloser.close(fis1, fis2);
 		}
 	}
 
