@@ -17,20 +17,26 @@ public class JcStream {
 
 	public static Object loadObjectFromFile(String pFileName) throws IOException, ClassNotFoundException {
 		final FileInputStream fis = new FileInputStream(pFileName);
-		final ObjectInputStream ois = new ObjectInputStream(fis);
-		final Object ret = ois.readObject();
-		// Closing the object stream also closes fis, so the second close is a repeat.
-		ois.close();
-		fis.close();
-		return ret;
+		try {
+			final ObjectInputStream ois = new ObjectInputStream(fis);
+			final Object ret = ois.readObject();
+			// Closing the object stream also closes fis, so the second close is a repeat.
+			ois.close();
+			return ret;
+		} finally {
+			fis.close();
+		}
 	}
 
 	public static void saveObjectToFile(String pFileName, Object pObject) throws IOException {
 		final FileOutputStream fos = new FileOutputStream(pFileName);
-		final ObjectOutputStream oos = new ObjectOutputStream(fos);
-		oos.writeObject(pObject);
-		oos.close();
-		fos.close();
+		try {
+			final ObjectOutputStream oos = new ObjectOutputStream(fos);
+			oos.writeObject(pObject);
+			oos.close();
+		} finally {
+			fos.close();
+		}
 	}
 
 	public static String readAllToString(InputStream pInputStream) throws IOException {
