@@ -145,7 +145,7 @@ public class AutoUpdater
         System.out.print("\tStarting installation service... ");
 
         final Runtime runtime = Runtime.getRuntime();
-        runtime.exec("java -jar "+renName+" "+this.mFile+" "+this.mTmpFile);
+        runtime.exec(new String[] { "java", "-jar", renName, this.mFile.toString(), this.mTmpFile.toString() });
 
      
         System.out.println("OK");
@@ -238,8 +238,14 @@ public class AutoUpdater
        
         if(!renamer.exists()){
 
-            final int renPort = this.mSvc.getPortForDownload(renamerName);
-            this.download(renApp, file, renPort);
+            final Integer renPort = this.mSvc.getPortForDownload(renamerName);
+            if(renPort == null)
+                throw new IOException("Problem while retrieving remote port!");
+            final long bytes = this.download(renApp, file, renPort.intValue());
+            if(bytes != renApp.mFileSize.longValue() || !JcHasher.getFileHash(file, JcHasher.EhashMode.MD5, null).equals(renApp.mMd5Hash)){
+                file.delete();
+                throw new IOException("Downloaded renamer is not valid!");
+            }
         } 
        
         if(!renamer.exists())
