@@ -16,7 +16,7 @@ public class AutoServer
 
 	final ServerSocket mSock;
 	final IConnectionReceiver mConnRec;
-	private boolean mMayRun;
+	private volatile boolean mMayRun;
 
 	public AutoServer(final int pPort, final IConnectionReceiver pConnRec) throws IOException
 	{
