@@ -128,4 +128,18 @@ class FileHelpersTest {
 	void openAbsoluteOfAMissingResource() {
 		assertThrows(FileNotFoundException.class, () -> JcResourceLoader.openAbsolute(FileHelpersTest.class, "no/such.txt"));
 	}
+
+	/** copies the text of file pArgs[0] to file pArgs[1] through loadString and saveString */
+	public static void main(final String[] pArgs) throws Exception {
+		JcFile.saveString(pArgs[1], JcFile.loadString(pArgs[0]));
+	}
+
+	@Test
+	void loadStringReadsWhatSaveStringWroteUnderAnotherDefaultCharset() throws Exception {
+		final File in = write("in.txt", "h\u00e4llo"), out = this.mDir.resolve("out.txt").toFile();
+		final Process p = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-Dfile.encoding=ISO-8859-1", "-cp",
+				System.getProperty("java.class.path"), FileHelpersTest.class.getName(), in.getPath(), out.getPath()).inheritIO().start();
+		assertEquals(0, p.waitFor());
+		assertEquals("h\u00e4llo", JcFile.loadString(out));
+	}
 }
