@@ -47,9 +47,9 @@ public final class JcIniFileParser {
             // may contain it. Lines without it are skipped.
             final String[] sa = line.split(this.mSeparator, 2);
             if (sa.length >= 2) {
-                // The tag is a prefix match on the untrimmed text before the separator, and the
-                // first matching line wins. The value is returned untrimmed.
-                if (sa[0].startsWith(pTag)) {
+                // The tag must equal the untrimmed text before the separator, and the first
+                // matching line wins. The value is returned untrimmed.
+                if (sa[0].equals(pTag)) {
                     return sa[1];
                 }
             }

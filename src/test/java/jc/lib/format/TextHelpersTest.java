@@ -75,4 +75,9 @@ class TextHelpersTest {
 		assertEquals("%E4%20%F6%2F%FC", JcHttp.convertUtf8ToHttp("\u00e4 \u00f6/\u00fc"));
 		assertEquals("2 \u00b5m", JcString.toDigits(0.000002, 1, JcString.JcDigitsConfig.CONFIG_DISTANCE));
 	}
+
+	@Test
+	void iniKeyMatchesWholeKey() {
+		assertEquals("u", new JcIniFileParser("username=bob\nuser=u\n").getString("user"));
+	}
 }
