@@ -432,14 +432,15 @@ public class JcString {
         String res = pPath;
         STEPS: for (;;) {
             System.out.println(res);
-            final int index = JcString.indexOfPlain(res, STEP);
+            final int index = res.indexOf(STEP);
             if (index == -1)
                 break STEPS;
-            // Cuts from the slash before the preceding segment. In "a/b/../c", "/../" is at 3 and
-            // the previous slash at 1, giving "a" + "/c" = "a/c".
+            // Cuts after the slash before the preceding segment, or from the start if there is none.
+            // In "a/b/../c", "/../" is at 3 and the previous slash at 1, giving "a/" + "c" = "a/c";
+            // "a/../c" gives "c".
             final int leftIndex = res.lastIndexOf('/', index - 1);
             System.out.println(leftIndex + "-" + index);
-            res = res.substring(0, leftIndex) + res.substring(index + STEP.length() - 1);
+            res = res.substring(0, leftIndex + 1) + res.substring(index + STEP.length());
         }
 
         //Fix double slashes

@@ -80,4 +80,10 @@ class TextHelpersTest {
 	void iniKeyMatchesWholeKey() {
 		assertEquals("u", new JcIniFileParser("username=bob\nuser=u\n").getString("user"));
 	}
+
+	@Test
+	void canonicalizePathDropsSegmentBeforeParentStep() {
+		assertEquals("b", JcString.canonicalizePath("a/../b"));
+		assertEquals("dir/x.jpg", JcString.canonicalizePath("dir/\u00e4/../x.jpg"));
+	}
 }
