@@ -32,13 +32,17 @@ class TS {
 		// The appended '\0' is handled like '<' so the trailing caption text is flushed into an
 		// element.
 		for (final char c : (pSource + '\0').toCharArray()) {
-			// Quote characters are dropped, and the text between them is collected into tmp.
+			// Quote characters are dropped. The text between them is collected into tmp inside a tag
+			// and into the caption outside one.
 			if (c == '"') {
 				inString = !inString;
 				continue;
 			}
 			if (inString) {
-				tmp += c;
+				if (inTag)
+					tmp += c;
+				else
+					this._cur._caption += c;
 			} else {
 				switch (c) {
 					case 0:
