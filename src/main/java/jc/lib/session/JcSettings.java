@@ -48,9 +48,8 @@ public class JcSettings implements Externalizable  {
 
 	/** Loads from this */
 	public JcSettings(final Class<?> pProjectClass, final String pTag) {
-		// getCanonicalName() is null for anonymous and local classes; the concatenation turns that
-		// into the text "null".
-		this.mClassName = pProjectClass.getCanonicalName() + "";
+		// The binary name ("Outer$Inner", "Outer$1"), which readExternal can load again.
+		this.mClassName = pProjectClass.getName();
 		this.mPrefs = Preferences.userNodeForPackage(pProjectClass);
 		// Key suffix for every save and load. Untagged class Foo stores saveInt("w", 5) under
 		// "wFoo"; tag "a" stores it under "w_a". All classes of one package share a single
@@ -224,9 +223,10 @@ public class JcSettings implements Externalizable  {
 	}
 	/** UHH AWT-Event-Thread!! Usually you do NOT change GUI-objects outside of the AWT-Thread! But, your program probably won't crash anyway...*/
 	public void load(final JComboBox<?> pComponent) {		
-		// JComboBox rejects an index below -1 or past the item count. A stored index can be out of
-		// range if the items changed. A stored -1 clears the selection.
-		pComponent.setSelectedIndex(loadInt(getCmpTag(pComponent), 0));
+		// JComboBox rejects an index below -1 or past the item count. A stored index past the items
+		// (they changed) selects the last item, and an empty box gets -1. A stored -1 clears the
+		// selection.
+		pComponent.setSelectedIndex(Math.min(loadInt(getCmpTag(pComponent), 0), pComponent.getItemCount() - 1));
 	}
 
 	/**

@@ -3,9 +3,14 @@ package jc.lib.session;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JComboBox;
 import javax.swing.JLabel;
 
 import org.junit.jupiter.api.Test;
@@ -57,5 +62,30 @@ class JcSettingsHelpersTest {
 		label.setText("changed");
 		this.mSettings.load(label);
 		assertNull(label.getText());
+	}
+
+	static class Nested {
+	}
+
+	@Test
+	void nestedClassSettingsSurviveSerialization() throws Exception {
+		final ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(buf)) {
+			out.writeObject(new JcSettings(Nested.class, "n"));
+		}
+		final JcSettings back = (JcSettings) new ObjectInputStream(new ByteArrayInputStream(buf.toByteArray())).readObject();
+		back.saveInt("w", 5);
+		assertEquals(5, new JcSettings(Nested.class, "n").loadInt("w", 0));
+	}
+
+	@Test
+	void comboIndexPastItemsSelectsLast() {
+		final JComboBox<String> box = new JComboBox<>(new String[] { "a", "b", "c" });
+		box.setName("box");
+		box.setSelectedIndex(2);
+		this.mSettings.save(box);
+		box.removeItemAt(2);
+		this.mSettings.load(box);
+		assertEquals(1, box.getSelectedIndex());
 	}
 }
