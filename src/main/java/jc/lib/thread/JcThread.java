@@ -164,7 +164,7 @@ public class JcThread implements IJcRunnable{
 	private final Thread		mThread;
 	private IJcThreadListener	mRunnable;
 	private boolean				mAutoLoop;
-	protected boolean			mMayRun;
+	protected volatile boolean	mMayRun;
 
 
 	public JcThread () {

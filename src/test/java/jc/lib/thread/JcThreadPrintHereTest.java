@@ -1,6 +1,7 @@
 package jc.lib.thread;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -26,5 +27,19 @@ class JcThreadPrintHereTest {
 		for (final String l : lines) {
 			assertTrue(l.startsWith(JcThreadPrintHereTest.class.getName() + ".printHereNamesTheCaller("), l);
 		}
+	}
+
+	@Test
+	void shutDownEndsAutoLoop() throws Exception {
+		final JcThread t = new JcThread(new JcThread.IJcThreadListener() {
+			@Override public void iJcThread_run(final JcThread pThread) { /* busy loop */ }
+			@Override public void iJcThread_end(final JcThread pThread) { /* nothing to release */ }
+		}, "loop");
+		t.setAutoLoop(true);
+		final Thread th = t.runInNewThread();
+		Thread.sleep(2000);
+		t.shutDown();
+		th.join(5000);
+		assertFalse(th.isAlive());
 	}
 }
