@@ -20,6 +20,8 @@ import org.junit.jupiter.api.Test;
 
 import jc.lib.container.queue.JcQueue;
 import jc.lib.data.JcFactoryABC;
+import jc.lib.gui.controls.list.GJcList;
+import jc.lib.gui.controls.list.JcItemListPanel;
 import jc.lib.gui.controls.list.JcItemMultiSelectField;
 import jc.lib.gui.controls.list.checked.JcCheckedItemListPanel;
 import jc.lib.gui.controls.tagged.TagValue;
@@ -89,6 +91,20 @@ class ControlsJobTest {
 		ClickLater.click("OK", -1);
 		ClickLater.find(multi, JButton.class, "...").doClick();
 		assertEquals("a,c", ClickLater.find(multi, JTextField.class, null).getText());
+	}
+
+	@Test
+	void listsGiveTheirSelectionAsATypedArray() {
+		final GJcList<String> g = new GJcList<>();
+		final JcItemListPanel<String> p = new JcItemListPanel<>();
+		g.setListData("a", "b");
+		p.setListData("a", "b");
+		g.setSelectedIndex(1);
+		p.setSelectedIndex(1);
+		final String[] fromG = g.getSelectedItemsAsArray(String.class);
+		final String[] fromP = p.getSelectedItemsAsArray(String.class);
+		assertArrayEquals(new String[] { "b" }, fromG);
+		assertArrayEquals(new String[] { "b" }, fromP);
 	}
 
 }

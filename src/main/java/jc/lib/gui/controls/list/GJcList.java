@@ -5,6 +5,7 @@ import java.awt.Dimension;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.lang.reflect.Array;
 import java.util.List;
 
 import javax.swing.JList;
@@ -129,13 +130,13 @@ public class GJcList <T> extends JPanel implements IJcCollectionListener<T> {
 		gList.setSelectionMode(pSelectionMode.getModelValue());
 	}
 	
-	public T[] getSelectedItemsAsArray() 	{
+	public T[] getSelectedItemsAsArray(final Class<T> pClass) 	{
 		final List<T> list = getSelectedItems();
-		final Object[] ret = new Object[list.size()];
+		final T[] ret = (T[]) Array.newInstance(pClass, list.size());
 		for (int c=0; c<list.size(); c++) {
 			ret[c] = list.get(c);
 		}
-		return (T[]) ret;
+		return ret;
 	}
 	
 	public int getSelectedIndex() {

@@ -6,6 +6,7 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.lang.reflect.Array;
 import java.util.Iterator;
 import java.util.List;
 
@@ -134,13 +135,13 @@ public class JcItemListPanel<T>  extends JPanel implements IJcContainer<T>, IJcC
 		gList.setSelectionMode(pSelectionMode.getModelValue());
 	}
 	
-	public T[] getSelectedItemsAsArray() 	{
+	public T[] getSelectedItemsAsArray(final Class<T> pClass) 	{
 		final List<T> list = getSelectedItems();
-		final Object[] ret = new Object[list.size()];
+		final T[] ret = (T[]) Array.newInstance(pClass, list.size());
 		for (int c=0; c<list.size(); c++) {
 			ret[c] = list.get(c);
 		}
-		return (T[]) ret;
+		return ret;
 	}
 	
 	public int getSelectedIndex() {
