@@ -82,6 +82,7 @@ class ControlsJobTest {
 
 		final DateValidator date = new DateValidator();
 		assertEquals("01.02.2021", date.iTextValidator_correct("01022021"));
+		assertEquals("1.x.2021", date.iTextValidator_correct("1.x.2021"));
 		assertTrue(date.iTextValidator_isValid("01.02.2021"));
 
 		final JcItemMultiSelectField<String> multi = new JcItemMultiSelectField<>("Pick", new JcFactoryABC<String>() {

@@ -46,8 +46,8 @@ public class DateValidator extends PatternValidator {
 
 			// Each part is padded to two digits. A year below 1000 gets the current year's first
 			// two characters in front, so "1.2.5" becomes "01.02." plus that prefix plus "05". A
-			// non-numeric part makes Integer.parseInt throw NumberFormatException.
-			if (sa.length == 3) {
+			// non-numeric part leaves the text as given.
+			if (sa.length == 3) try {
 				int d = Integer.parseInt(sa[0]);
 				int m = Integer.parseInt(sa[1]);
 				int y = Integer.parseInt(sa[2]);
@@ -56,6 +56,8 @@ public class DateValidator extends PatternValidator {
 				if (y < 1000) yStr = millennium + form(yStr, 2);
 
 				return form(d, 2) + "." + form(m, 2) + "." + yStr;
+			} catch (final NumberFormatException e) {
+				return pString;
 			}
 		}
 		return pString;
