@@ -120,8 +120,8 @@ public class JcCheckedItemListPanel<T> extends JComponent implements JcContainer
 			@Override
 			public void mouseClicked(final MouseEvent event) {
 				final int index = gList.locationToIndex(event.getPoint());
-				// no cell under the click (e.g. empty list)
-				if (index < 0) return;
+				// no cell under the click (e.g. empty list, or the empty area below the last row)
+				if (index < 0 || !gList.getCellBounds(index, index).contains(event.getPoint())) return;
 				final T item = gList.getModel().getElementAt(index);
 				// This changes mSelectedItems, which calls
 				// jcContainerChangeListenerIF_itemsChanged on this panel.
