@@ -3,10 +3,11 @@ package jc.lib.gui.panels;
 import java.awt.Dimension;
 import java.awt.Graphics2D;
 import java.awt.Image;
+import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
@@ -31,7 +32,7 @@ public class GJcImagePanel extends GJcDrawPanel {
 	}
 
 	public GJcImagePanel(File pFile, boolean pStretch) throws IOException {
-		this(new FileInputStream(pFile), pStretch);
+		this(new ByteArrayInputStream(Files.readAllBytes(pFile.toPath())), pStretch);
 	}
 
 	public GJcImagePanel(InputStream pInStream, boolean pStretch) throws IOException {
