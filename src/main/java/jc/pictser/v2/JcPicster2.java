@@ -103,8 +103,8 @@ public final class JcPicster2 extends JFrame {
 		setExtendedState(MAXIMIZED_BOTH);
 		// A 1x1 transparent image hides the mouse pointer.
 		setCursor(Toolkit.getDefaultToolkit().createCustomCursor(new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB), new Point(0, 0), "cursor"));
-		// Pool size is one less than the processor count.
-		mPaintJobExecutor = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors() - 1);
+		// Pool size is one less than the processor count, but at least one.
+		mPaintJobExecutor = Executors.newFixedThreadPool(Math.max(1, Runtime.getRuntime().availableProcessors() - 1));
 		String dir = mPrefs.get(PREF_DIR, null);
 		setDir(dir);
 		try {
@@ -369,7 +369,7 @@ public final class JcPicster2 extends JFrame {
 	private void stopPaintJobExecutor() {
 		if (mPaintJobExecutor != null) synchronized (mPaintJobExecutor) {
 			mPaintJobExecutor.shutdownNow();
-			mPaintJobExecutor = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors() - 1);
+			mPaintJobExecutor = Executors.newFixedThreadPool(Math.max(1, Runtime.getRuntime().availableProcessors() - 1));
 		}
 	}
 

@@ -257,7 +257,7 @@ class JcPicster2Test {
 	}
 
 	@Test
-	void mainInAProcessOpensTheFolderWithBAndQuitsWithEscape() throws Exception {
+	void mainInAProcessOnOneProcessorOpensTheFolderWithBAndQuitsWithEscape() throws Exception {
 		final File dir = folder(0);
 		PREFS.put("dir", dir.toString());
 		PREFS.flush();
@@ -269,7 +269,7 @@ class JcPicster2Test {
 		Files.writeString(Files.createDirectories(mTmp.resolve("config")).resolve("mimeapps.list"), "[Default Applications]\ninode/directory=fm.desktop\n");
 		final String classes = new File(JcPicster2.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
 		final ProcessBuilder pb = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Djava.util.prefs.userRoot=" + System.getProperty("java.util.prefs.userRoot"),
-				"-cp", classes, JcPicster2.class.getName()).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD);
+				"-XX:ActiveProcessorCount=1", "-cp", classes, JcPicster2.class.getName()).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD);
 		pb.environment().put("XDG_DATA_HOME", mTmp.resolve("data").toString());
 		pb.environment().put("XDG_CONFIG_HOME", mTmp.resolve("config").toString());
 		final Process p = pb.start();
