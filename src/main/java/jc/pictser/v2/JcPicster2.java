@@ -149,7 +149,8 @@ public final class JcPicster2 extends JFrame {
 		case KeyEvent.VK_LEFT:
 		case KeyEvent.VK_A:
 			// getAbsoluteFile gives a relative directory a parent. At a root the parent is null,
-			// and setDir ignores null, so the view stays put.
+			// and setDir ignores null, so the view stays put. Before a folder is chosen, nothing happens.
+			if (mDir == null) break;
 			setDir(mDir.getAbsoluteFile().getParentFile());
 			break;
 		case KeyEvent.VK_UP:
@@ -178,12 +179,14 @@ public final class JcPicster2 extends JFrame {
 			showFile();
 			break;
 		case KeyEvent.VK_B:
+			if (mDir == null) break;
 			openInFileBrowser();
 			break;
 		case KeyEvent.VK_E:
 			openInFileInEditor();
 			break;
 		case KeyEvent.VK_R:
+			if (mDir == null) break;
 			renameFilesInDir();
 			break;
 		case KeyEvent.VK_NUMPAD0:
@@ -535,6 +538,7 @@ public final class JcPicster2 extends JFrame {
 	}
 
 	private void printCurrentDir(Graphics pG) {
+		if (mDir == null) return;
 		pG.setColor(COLOR_DIR);
 		Font f = pG.getFont();
 		pG.setFont(pG.getFont().deriveFont(20.0f));

@@ -19,6 +19,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.prefs.Preferences;
@@ -74,9 +75,10 @@ class JcPicster2Test {
 		ImageIO.write(img, pName.substring(pName.lastIndexOf('.') + 1), new File(pDir, pName));
 	}
 
-	/** Starts the viewer through main on the folder it "showed last". */
+	/** Starts the viewer through main on the folder it "showed last"; null: the first start. */
 	private void open(final File pDir) throws Exception {
-		PREFS.put("dir", pDir.toString());
+		if (pDir == null) PREFS.remove("dir");
+		else PREFS.put("dir", pDir.toString());
 		JcPicster2.main(new String[0]);
 		for (final Frame f : Frame.getFrames()) if (f instanceof JcPicster2 && f.isDisplayable()) mFrame = (JcPicster2) f;
 	}
@@ -139,6 +141,23 @@ class JcPicster2Test {
 	private static boolean has(final BufferedImage pImg, final Color pCol) {
 		for (int x = 0; x < pImg.getWidth(); x++) for (int y = 0; y < pImg.getHeight(); y++) if (pImg.getRGB(x, y) == pCol.getRGB()) return true;
 		return false;
+	}
+
+	@Test
+	void firstStartWithoutAFolderIgnoresTheFolderKeys() throws Exception {
+		open(null);
+		final List<Throwable> errors = new CopyOnWriteArrayList<>();
+		final Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> errors.add(e));
+		try {
+			for (final int k : new int[] { KeyEvent.VK_LEFT, KeyEvent.VK_B, KeyEvent.VK_R, KeyEvent.VK_SPACE }) key(k);
+			// Space draws the empty tiles in a thread of its own.
+			((Thread) get("mActingThread")).join();
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(old);
+		}
+		assertNull(get("mDir"));
+		assertEquals(List.of(), errors);
 	}
 
 	@Test
