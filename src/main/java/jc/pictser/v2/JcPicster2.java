@@ -161,6 +161,7 @@ public final class JcPicster2 extends JFrame {
 			break;
 		case KeyEvent.VK_RIGHT:
 		case KeyEvent.VK_D:
+			if (mIndex >= mPictures.size()) break;
 			setFile();
 			break;
 		case KeyEvent.VK_DOWN:
@@ -183,6 +184,7 @@ public final class JcPicster2 extends JFrame {
 			openInFileBrowser();
 			break;
 		case KeyEvent.VK_E:
+			if (mIndex >= mPictures.size()) break;
 			openInFileInEditor();
 			break;
 		case KeyEvent.VK_R:
