@@ -372,7 +372,7 @@ public final class JcPicster2 extends JFrame {
 	}
 
 	private void stopPaintJobExecutor() {
-		if (mPaintJobExecutor != null) synchronized (mPaintJobExecutor) {
+		if (mPaintJobExecutor != null) synchronized (this) {
 			mPaintJobExecutor.shutdownNow();
 			mPaintJobExecutor = Executors.newFixedThreadPool(Math.max(1, Runtime.getRuntime().availableProcessors() - 1));
 		}
@@ -382,7 +382,7 @@ public final class JcPicster2 extends JFrame {
 		// Bumping the counter makes earlier loads stale. FullReadBufferedInputStream compares its
 		// index with getActionIndex() and stops, and tile jobs receive the index they were started
 		// with.
-		mActionIndex++;
+		synchronized (this) { mActionIndex++; }
 		// shutdownNow drops queued tile jobs and interrupts running ones. A fresh pool takes the
 		// jobs of this call.
 		stopPaintJobExecutor();
