@@ -408,6 +408,7 @@ public final class JcPicster2 extends JFrame {
 		final Graphics g = getGraphics();
 		if (g == null) return;
 		clearGraphics(g);
+		g.dispose();
 	}
 
 	private void clearGraphics(Graphics pG) {
@@ -427,11 +428,13 @@ public final class JcPicster2 extends JFrame {
 			g.setColor(COLOR_BAD);
 			g.drawString("[no files in dir]", 20, 20);
 			g.setFont(f);
+			g.dispose();
 			return;
 		}
 		if (mIndex >= mPictures.size()) {
 			System.out.println("Bad index");
 			printFileList(g);
+			g.dispose();
 			return;
 		}
 
@@ -441,6 +444,7 @@ public final class JcPicster2 extends JFrame {
 			final ArrayList<PicFile> list = loadDirectory(file.getFile());
 			// Entries of the selected folder are previewed as tiles to the right of the file list.
 			drawForlderAsTiles(250, 50, list, mActionIndex);
+			g.dispose();
 			return;
 		}
 		setTitle("seleting " + file.getFile());
@@ -451,6 +455,7 @@ public final class JcPicster2 extends JFrame {
 			g.setFont(g.getFont().deriveFont(20.0f));
 			g.setColor(COLOR_BAD);
 			g.drawString(NOT_A_PICTURE, 200, 20);
+			g.dispose();
 			return;
 		}
 
@@ -462,6 +467,7 @@ public final class JcPicster2 extends JFrame {
 		// Paints the picture again after one second, unless a newer showFile has started in the
 		// meantime.
 		if (mActingThread == Thread.currentThread()) paintDrawings(g);
+		g.dispose();
 	}
 
 	private void setIndex(int pIndex) {
