@@ -203,7 +203,8 @@ public class JcDbDataBase {
 	}
 
 	/**
-	 * Reads pColName from the first row only; null when there is no row.
+	 * Reads pColName from the first row only; null when there is no row. Closing the statement
+	 * closes the result set too.
 	 */
 	public String getOneValueString(final String query, final String pColName, final String... pValues) throws SQLException {
 		ResultSet rs = null;
@@ -211,12 +212,10 @@ public class JcDbDataBase {
 			rs = this.sqlQuery(query, pValues);
 			if (rs.next()) {
 				final String ret = rs.getString(pColName);
-				rs.close();
 				return ret;
 			}
-			rs.close();
 		} finally {
-			if (rs != null) rs.close();
+			if (rs != null) rs.getStatement().close();
 		}
 		return null;
 	}

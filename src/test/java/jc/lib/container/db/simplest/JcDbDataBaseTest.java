@@ -11,6 +11,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -58,6 +61,24 @@ class JcDbDataBaseTest {
 		assertSame(JcDbDataBase.READONLYEXCEPTION, assertThrows(SQLException.class, () -> ro.sqlUpdate("INSERT INTO " + T + "(name) VALUES (?)", "carl")));
 		assertEquals("bert", ro.getOneValueString("SELECT name FROM " + T + " WHERE id=?", "name", String.valueOf(id + 1)));
 		ro.close();
+	}
+
+	@Test
+	void oneValueClosesItsStatement() throws Exception {
+		final List<Statement> statements = new ArrayList<>();
+		final JcDbDataBase db = new JcDbDataBase(TestDb.settings("one-value", false, false)) {
+			@Override
+			public ResultSet sqlQuery(final String pQueryTemplate, final String... pValues) throws SQLException {
+				final ResultSet ret = super.sqlQuery(pQueryTemplate, pValues);
+				statements.add(ret.getStatement());
+				return ret;
+			}
+		};
+		assertEquals("1", db.getOneValueString("SELECT 1 AS v", "v"));
+		assertNull(db.getOneValueString("SELECT 1 AS v FROM DUAL WHERE 1=0", "v"));
+		assertEquals(2, statements.size());
+		for (final Statement s : statements) assertTrue(s.isClosed());
+		db.close();
 	}
 
 	@Test
