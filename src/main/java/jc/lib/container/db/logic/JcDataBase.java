@@ -83,10 +83,10 @@ public class JcDataBase
 			query( query);
 		} catch (SQLException e) {
 			System.out.println("SQL Error code: "+e.getErrorCode());
-			if( e.getLocalizedMessage().endsWith("."+tableName+"' doesn't exist") )
+			if( e.getLocalizedMessage().endsWith(tableName+"' doesn't exist") )
 				if (pCreateIfNotExists) {
 					System.out.print("\t\t\tCreating table "+tableName+"... ");
-					query = "CREATE TABLE "+tableName+"(id PRIMARY KEY NOT NULL AUTO_INCREMENT)";
+					query = "CREATE TABLE "+tableName+"(id INT PRIMARY KEY NOT NULL AUTO_INCREMENT)";
 					execute( query );
 					System.out.print("OK\n\t\tAll ");
 				}

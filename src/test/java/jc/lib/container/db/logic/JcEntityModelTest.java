@@ -70,6 +70,17 @@ class JcEntityModelTest {
 	}
 
 	@Test
+	void checkCreatesMissingTable() throws Exception {
+		final String name = sTable + "_new";
+		sDb.execute("DROP TABLE IF EXISTS " + name);
+		final JcDataBase db = new JcDataBase(TestDb.settings("logic-create", false, false));
+		new JcTable(name, null, db);
+		db.checkAllTablesExist(true);
+		db.query("DESCRIBE " + name).close();
+		db.mStatement.getConnection().close();
+	}
+
+	@Test
 	void columnCheck() throws Exception {
 		for (final JcTable t : model(":" + sTable + ".name,name,false,VARCHAR,Name").getAllTables()) t.checkColumnsExist();
 		final JcTable t = model(":" + sTable + ".id,id,false,INT,Id", ":" + sTable + ".nope,nope,false,INT,Nope").getAllTables().iterator().next();
