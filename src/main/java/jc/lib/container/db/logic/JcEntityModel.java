@@ -24,7 +24,7 @@ public final class JcEntityModel
 		mDb = pDb;
 		String[] lines = JcFile.loadStringArray(pIniFile);
 		for( String fullLine : lines ){
-			if( fullLine==null || fullLine.length()<2 ) continue;
+			if( fullLine==null || fullLine.length()<2 || fullLine.trim().isEmpty() ) continue;
 			final String line = fullLine.trim().substring(1).replace("\t", "");
 			if( fullLine.startsWith("[") ) {
 				// section headers are skipped

@@ -70,6 +70,11 @@ class JcEntityModelTest {
 	}
 
 	@Test
+	void linesOfOnlySpacesOrTabsAreSkipped() throws Exception {
+		assertEquals(1, model("  ", ":" + sTable + ".id,id,false,INT,Id", "\t\t").getAllColumns().size());
+	}
+
+	@Test
 	void checkCreatesMissingTable() throws Exception {
 		final String name = sTable + "_new";
 		sDb.execute("DROP TABLE IF EXISTS " + name);
