@@ -89,7 +89,8 @@ public class JcDataBase
 					query = "CREATE TABLE "+tableName+"(id INT PRIMARY KEY NOT NULL AUTO_INCREMENT)";
 					execute( query );
 					System.out.print("OK\n\t\tAll ");
-				}
+				} else throw e;
+			else throw e;
 		}
 	}
 }
