@@ -133,9 +133,11 @@ public class JcDbDataBase {
 	public int sqlUpdate(final String pQueryTemplate, final String... pValues) throws SQLException {
 		if (mReadOnly) throw READONLYEXCEPTION;
 		final PreparedStatement s = prepareStatement(pQueryTemplate, pValues);
-		final int ret = s.executeUpdate();
-		s.close();
-		return ret;
+		try {
+			return s.executeUpdate();
+		} finally {
+			s.close();
+		}
 	}
 
 	/**
@@ -163,9 +165,11 @@ public class JcDbDataBase {
 	public boolean sqlExecute(final String pQueryTemplate, final String... pValues) throws SQLException {
 		if (mReadOnly) throw READONLYEXCEPTION;
 		final PreparedStatement s = prepareStatement(pQueryTemplate, pValues);
-		final boolean ret = s.execute();
-		s.close();
-		return ret;
+		try {
+			return s.execute();
+		} finally {
+			s.close();
+		}
 	}
 
 	/**
