@@ -103,8 +103,8 @@ public final class JcPicster2 extends JFrame {
 		setExtendedState(MAXIMIZED_BOTH);
 		// A 1x1 transparent image hides the mouse pointer.
 		setCursor(Toolkit.getDefaultToolkit().createCustomCursor(new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB), new Point(0, 0), "cursor"));
-		// Pool size is one less than the processor count.
-		mPaintJobExecutor = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors() - 1);
+		// Pool size is one less than the processor count, but at least one.
+		mPaintJobExecutor = Executors.newFixedThreadPool(Math.max(1, Runtime.getRuntime().availableProcessors() - 1));
 		String dir = mPrefs.get(PREF_DIR, null);
 		setDir(dir);
 		try {
@@ -149,7 +149,8 @@ public final class JcPicster2 extends JFrame {
 		case KeyEvent.VK_LEFT:
 		case KeyEvent.VK_A:
 			// getAbsoluteFile gives a relative directory a parent. At a root the parent is null,
-			// and setDir ignores null, so the view stays put.
+			// and setDir ignores null, so the view stays put. Before a folder is chosen, nothing happens.
+			if (mDir == null) break;
 			setDir(mDir.getAbsoluteFile().getParentFile());
 			break;
 		case KeyEvent.VK_UP:
@@ -160,6 +161,7 @@ public final class JcPicster2 extends JFrame {
 			break;
 		case KeyEvent.VK_RIGHT:
 		case KeyEvent.VK_D:
+			if (mIndex >= mPictures.size()) break;
 			setFile();
 			break;
 		case KeyEvent.VK_DOWN:
@@ -178,12 +180,15 @@ public final class JcPicster2 extends JFrame {
 			showFile();
 			break;
 		case KeyEvent.VK_B:
+			if (mDir == null) break;
 			openInFileBrowser();
 			break;
 		case KeyEvent.VK_E:
+			if (mIndex >= mPictures.size()) break;
 			openInFileInEditor();
 			break;
 		case KeyEvent.VK_R:
+			if (mDir == null) break;
 			renameFilesInDir();
 			break;
 		case KeyEvent.VK_NUMPAD0:
@@ -367,9 +372,9 @@ public final class JcPicster2 extends JFrame {
 	}
 
 	private void stopPaintJobExecutor() {
-		if (mPaintJobExecutor != null) synchronized (mPaintJobExecutor) {
+		if (mPaintJobExecutor != null) synchronized (this) {
 			mPaintJobExecutor.shutdownNow();
-			mPaintJobExecutor = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors() - 1);
+			mPaintJobExecutor = Executors.newFixedThreadPool(Math.max(1, Runtime.getRuntime().availableProcessors() - 1));
 		}
 	}
 
@@ -377,7 +382,7 @@ public final class JcPicster2 extends JFrame {
 		// Bumping the counter makes earlier loads stale. FullReadBufferedInputStream compares its
 		// index with getActionIndex() and stops, and tile jobs receive the index they were started
 		// with.
-		mActionIndex++;
+		synchronized (this) { mActionIndex++; }
 		// shutdownNow drops queued tile jobs and interrupts running ones. A fresh pool takes the
 		// jobs of this call.
 		stopPaintJobExecutor();
@@ -403,6 +408,7 @@ public final class JcPicster2 extends JFrame {
 		final Graphics g = getGraphics();
 		if (g == null) return;
 		clearGraphics(g);
+		g.dispose();
 	}
 
 	private void clearGraphics(Graphics pG) {
@@ -422,11 +428,13 @@ public final class JcPicster2 extends JFrame {
 			g.setColor(COLOR_BAD);
 			g.drawString("[no files in dir]", 20, 20);
 			g.setFont(f);
+			g.dispose();
 			return;
 		}
 		if (mIndex >= mPictures.size()) {
 			System.out.println("Bad index");
 			printFileList(g);
+			g.dispose();
 			return;
 		}
 
@@ -436,6 +444,7 @@ public final class JcPicster2 extends JFrame {
 			final ArrayList<PicFile> list = loadDirectory(file.getFile());
 			// Entries of the selected folder are previewed as tiles to the right of the file list.
 			drawForlderAsTiles(250, 50, list, mActionIndex);
+			g.dispose();
 			return;
 		}
 		setTitle("seleting " + file.getFile());
@@ -446,6 +455,7 @@ public final class JcPicster2 extends JFrame {
 			g.setFont(g.getFont().deriveFont(20.0f));
 			g.setColor(COLOR_BAD);
 			g.drawString(NOT_A_PICTURE, 200, 20);
+			g.dispose();
 			return;
 		}
 
@@ -457,6 +467,7 @@ public final class JcPicster2 extends JFrame {
 		// Paints the picture again after one second, unless a newer showFile has started in the
 		// meantime.
 		if (mActingThread == Thread.currentThread()) paintDrawings(g);
+		g.dispose();
 	}
 
 	private void setIndex(int pIndex) {
@@ -535,6 +546,7 @@ public final class JcPicster2 extends JFrame {
 	}
 
 	private void printCurrentDir(Graphics pG) {
+		if (mDir == null) return;
 		pG.setColor(COLOR_DIR);
 		Font f = pG.getFont();
 		pG.setFont(pG.getFont().deriveFont(20.0f));

@@ -75,4 +75,15 @@ class TextHelpersTest {
 		assertEquals("%E4%20%F6%2F%FC", JcHttp.convertUtf8ToHttp("\u00e4 \u00f6/\u00fc"));
 		assertEquals("2 \u00b5m", JcString.toDigits(0.000002, 1, JcString.JcDigitsConfig.CONFIG_DISTANCE));
 	}
+
+	@Test
+	void iniKeyMatchesWholeKey() {
+		assertEquals("u", new JcIniFileParser("username=bob\nuser=u\n").getString("user"));
+	}
+
+	@Test
+	void canonicalizePathDropsSegmentBeforeParentStep() {
+		assertEquals("b", JcString.canonicalizePath("a/../b"));
+		assertEquals("dir/x.jpg", JcString.canonicalizePath("dir/\u00e4/../x.jpg"));
+	}
 }

@@ -20,6 +20,8 @@ import org.junit.jupiter.api.Test;
 
 import jc.lib.container.queue.JcQueue;
 import jc.lib.data.JcFactoryABC;
+import jc.lib.gui.controls.list.GJcList;
+import jc.lib.gui.controls.list.JcItemListPanel;
 import jc.lib.gui.controls.list.JcItemMultiSelectField;
 import jc.lib.gui.controls.list.checked.JcCheckedItemListPanel;
 import jc.lib.gui.controls.tagged.TagValue;
@@ -80,6 +82,7 @@ class ControlsJobTest {
 
 		final DateValidator date = new DateValidator();
 		assertEquals("01.02.2021", date.iTextValidator_correct("01022021"));
+		assertEquals("1.x.2021", date.iTextValidator_correct("1.x.2021"));
 		assertTrue(date.iTextValidator_isValid("01.02.2021"));
 
 		final JcItemMultiSelectField<String> multi = new JcItemMultiSelectField<>("Pick", new JcFactoryABC<String>() {
@@ -89,6 +92,20 @@ class ControlsJobTest {
 		ClickLater.click("OK", -1);
 		ClickLater.find(multi, JButton.class, "...").doClick();
 		assertEquals("a,c", ClickLater.find(multi, JTextField.class, null).getText());
+	}
+
+	@Test
+	void listsGiveTheirSelectionAsATypedArray() {
+		final GJcList<String> g = new GJcList<>();
+		final JcItemListPanel<String> p = new JcItemListPanel<>();
+		g.setListData("a", "b");
+		p.setListData("a", "b");
+		g.setSelectedIndex(1);
+		p.setSelectedIndex(1);
+		final String[] fromG = g.getSelectedItemsAsArray(String.class);
+		final String[] fromP = p.getSelectedItemsAsArray(String.class);
+		assertArrayEquals(new String[] { "b" }, fromG);
+		assertArrayEquals(new String[] { "b" }, fromP);
 	}
 
 }

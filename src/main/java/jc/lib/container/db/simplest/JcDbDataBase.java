@@ -133,9 +133,11 @@ public class JcDbDataBase {
 	public int sqlUpdate(final String pQueryTemplate, final String... pValues) throws SQLException {
 		if (mReadOnly) throw READONLYEXCEPTION;
 		final PreparedStatement s = prepareStatement(pQueryTemplate, pValues);
-		final int ret = s.executeUpdate();
-		s.close();
-		return ret;
+		try {
+			return s.executeUpdate();
+		} finally {
+			s.close();
+		}
 	}
 
 	/**
@@ -163,9 +165,11 @@ public class JcDbDataBase {
 	public boolean sqlExecute(final String pQueryTemplate, final String... pValues) throws SQLException {
 		if (mReadOnly) throw READONLYEXCEPTION;
 		final PreparedStatement s = prepareStatement(pQueryTemplate, pValues);
-		final boolean ret = s.execute();
-		s.close();
-		return ret;
+		try {
+			return s.execute();
+		} finally {
+			s.close();
+		}
 	}
 
 	/**
@@ -203,7 +207,8 @@ public class JcDbDataBase {
 	}
 
 	/**
-	 * Reads pColName from the first row only; null when there is no row.
+	 * Reads pColName from the first row only; null when there is no row. Closing the statement
+	 * closes the result set too.
 	 */
 	public String getOneValueString(final String query, final String pColName, final String... pValues) throws SQLException {
 		ResultSet rs = null;
@@ -211,12 +216,10 @@ public class JcDbDataBase {
 			rs = this.sqlQuery(query, pValues);
 			if (rs.next()) {
 				final String ret = rs.getString(pColName);
-				rs.close();
 				return ret;
 			}
-			rs.close();
 		} finally {
-			if (rs != null) rs.close();
+			if (rs != null) rs.getStatement().close();
 		}
 		return null;
 	}
