@@ -146,7 +146,12 @@ public class JcDbDataBase {
 	public int sqlUpdate_getId(final String pQueryTemplate, final String... pValues) throws SQLException {
 		if (mReadOnly) throw READONLYEXCEPTION;
 		final PreparedStatement s = prepareStatement_getId(pQueryTemplate, pValues);
-		s.executeUpdate();
+		try {
+			s.executeUpdate();
+		} catch (final SQLException e) {
+			s.close();
+			throw e;
+		}
 		final ResultSet generatedKeys = s.getGeneratedKeys();
 		final int ret;
 		if (generatedKeys.next())
@@ -178,7 +183,12 @@ public class JcDbDataBase {
 	public int sqlUpdateBLOB_getId(final String pQueryTemplate, final Object... pValues) throws SQLException {
 		if (mReadOnly) throw READONLYEXCEPTION;
 		final PreparedStatement s = prepareStatement_getId(pQueryTemplate, pValues);
-		s.executeUpdate();
+		try {
+			s.executeUpdate();
+		} catch (final SQLException e) {
+			s.close();
+			throw e;
+		}
 		final ResultSet generatedKeys = s.getGeneratedKeys();
 		final int ret;
 		if (generatedKeys.next())
