@@ -46,8 +46,8 @@ public class JcDbDataBase {
 		if (pStrings == null || pStrings.length < 1) return "";
 
 		for (int i = 0; i < pStrings.length; i++) {
-			if (pInsertSpacer) sb.append(new StringBuilder("?").append(pSeparator).toString());
-			else sb.append(new StringBuilder(String.valueOf(pStrings[i])).append(pSeparator).toString());
+			if (pInsertSpacer) sb.append("?" + pSeparator);
+			else sb.append(pStrings[i] + pSeparator);
 		}
 		if (sb.length() > 0) sb.setLength(sb.length() - pSeparator.length());
 		return sb.toString();
@@ -292,7 +292,7 @@ public class JcDbDataBase {
 		final String[] values = getNonIdValues(pDbObj.getDbColumnTitles(), pDbObj.getDbValues());
 		final String colNames = concat(",", titles);
 		final String valueSpacers = concatSpacers(",", titles);
-		final String query = new StringBuilder("INSERT INTO ").append(pTableName).append("(").append(colNames).append(") VALUES (").append(valueSpacers).append(");").toString();
+		final String query = "INSERT INTO " + pTableName + "(" + colNames + ") VALUES (" + valueSpacers + ");";
 		return sqlUpdate(query, values);
 	}
 
@@ -304,16 +304,16 @@ public class JcDbDataBase {
 		final String[] titles = getNonIdValues(pDbObj.getDbColumnTitles(), pDbObj.getDbColumnTitles());
 		final String[] tagValues = new String[titles.length];
 		for (int c = 0; c < tagValues.length; c++)
-			tagValues[c] = new StringBuilder(String.valueOf(titles[c])).append("=?").toString();
+			tagValues[c] = titles[c] + "=?";
 		final String tagValueString = concat(",", tagValues);
 
 		final String[] titles1 = getIdValues(pDbObj.getDbColumnTitles(), pDbObj.getDbColumnTitles());
 		final String[] tagValues1 = new String[titles1.length];
 		for (int c = 0; c < tagValues1.length; c++)
-			tagValues1[c] = new StringBuilder(String.valueOf(titles1[c])).append("=?").toString();
+			tagValues1[c] = titles1[c] + "=?";
 		String whereClause = concat(" AND ", tagValues1);
 		// With no id columns the WHERE clause is dropped and every row is updated.
-		if (!whereClause.equals("")) whereClause = new StringBuilder(" WHERE ").append(whereClause).toString();
+		if (!whereClause.equals("")) whereClause = " WHERE " + whereClause;
 
 		final String[] nonIdValues = getNonIdValues(pDbObj.getDbColumnTitles(), pDbObj.getDbValues());
 		final String[] idValues = getIdValues(pDbObj.getDbColumnTitles(), pDbObj.getDbValues());
@@ -322,12 +322,12 @@ public class JcDbDataBase {
 		for (int c = 0; c < nonLen; c++) allValues[c] = nonIdValues[c];
 		for (int c = 0; c < idValues.length; c++) allValues[nonLen + c] = idValues[c];
 
-		final String query = new StringBuilder("UPDATE ").append(pTableName).append(" SET ").append(tagValueString).append(whereClause).append(";").toString();
+		final String query = "UPDATE " + pTableName + " SET " + tagValueString + whereClause + ";";
 		return sqlUpdate(query, allValues);
 	}
 
 	@Override
 	public String toString() {
-		return new StringBuilder("JcDataBase[").append(mDbName).append("]").toString();
+		return "JcDataBase[" + mDbName + "]";
 	}
 }

@@ -30,7 +30,7 @@ final class JcDbKeepAliveThread {
 				runThread();
 			}
 		});
-		mThread.setName(new StringBuilder(String.valueOf(getClass().getSimpleName())).append(" for ").append(mDB.getDbName()).toString());
+		mThread.setName(getClass().getSimpleName() + " for " + mDB.getDbName());
 		// Set before the start, so a close that comes before the thread runs is not undone.
 		mMayRun = true;
 		mThread.start();
@@ -41,8 +41,8 @@ final class JcDbKeepAliveThread {
 			JcThread.sleep(PERIOD_MS);
 			// Re-checked after sleeping so a close during the sleep sends no further ping.
 			if (!mMayRun) continue;
-			if (mDB.sendKeepAlive()) System.out.println(new StringBuilder("[").append(new Date()).append("]\t").append("keep-alive sent successfully to: ").append(mDB).toString());
-			else System.err.println(new StringBuilder("Could not send keepalive to DB: ").append(mDB).append(" at ").append(new Date()).toString());
+			if (mDB.sendKeepAlive()) System.out.println("[" + new Date() + "]\tkeep-alive sent successfully to: " + mDB);
+			else System.err.println("Could not send keepalive to DB: " + mDB + " at " + new Date());
 		}
 	}
 
