@@ -300,17 +300,17 @@ public class JcString {
         final String suffix;
         // Each threshold pairs with the suffix of its branch, using the same strict comparison as
         // the config-based overload. Float division keeps about seven significant digits.
-        if (pSize > 1099511627776L) {
-            tmp = pSize / 1099511627776F;
+        if (pSize > TB) {
+            tmp = pSize / (float) TB;
             suffix = " TB";
-        } else if (pSize > 1073741824L) {
-            tmp = pSize / 1073741824F;
+        } else if (pSize > GB) {
+            tmp = pSize / (float) GB;
             suffix = " GB";
-        } else if (pSize > 1048576L) {
-            tmp = pSize / 1048576F;
+        } else if (pSize > MB) {
+            tmp = pSize / (float) MB;
             suffix = " MB";
-        } else if (pSize > 1024L) {
-            tmp = pSize / 1024F;
+        } else if (pSize > KB) {
+            tmp = pSize / (float) KB;
             suffix = " KB";
         } else {
             tmp = pSize;

@@ -214,7 +214,7 @@ public final class JcPicster2 extends JFrame {
 			showFile();
 			break;
 		case KeyEvent.VK_ADD:
-		case 521: // VK_PLUS
+		case KeyEvent.VK_PLUS:
 			mScaleX *= VIEW_ZOOM;
 			mScaleY *= VIEW_ZOOM;
 			mScaleFac *= VIEW_ZOOM;

@@ -88,12 +88,9 @@ public class JcFreeLayout implements LayoutManager2 {
 
 	public static final Component NEWLINE = GL.NEWLINE;
 
-	/**
-	 * LARGE equals Short.MAX_VALUE and SMALL equals Integer.MIN_VALUE.
-	 */
-	public static final int LARGE = 32767;
+	public static final int LARGE = Short.MAX_VALUE;
 	public static final int MEDIUM = 0;
-	public static final int SMALL = -2147483648;
+	public static final int SMALL = Integer.MIN_VALUE;
 
 	private final LinkedList<Bound> mBounds = new LinkedList<>();
 

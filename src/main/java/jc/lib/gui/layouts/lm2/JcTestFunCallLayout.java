@@ -8,6 +8,7 @@ import java.awt.LayoutManager2;
 import javax.swing.Box;
 import javax.swing.JButton;
 import javax.swing.JPanel;
+import javax.swing.WindowConstants;
 import javax.swing.border.TitledBorder;
 
 import jc.lib.gui.JcSavingFrame;
@@ -89,7 +90,7 @@ public class JcTestFunCallLayout implements LayoutManager2 {
 	public static void main(String[] args) {
 		JcSavingFrame f = new JcSavingFrame();
 		f.setSize(300, 200);
-		JcWindowSupport.activate_CloseOnEscape(f, 2);
+		JcWindowSupport.activate_CloseOnEscape(f, WindowConstants.DISPOSE_ON_CLOSE);
 		f.setTitle("JcTestFunCallLayout");
 
 		JPanel p = new JPanel();

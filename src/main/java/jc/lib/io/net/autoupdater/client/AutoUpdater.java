@@ -95,7 +95,7 @@ public class AutoUpdater
         System.out.print("\tAwaiting user decision... ");
         final String message = "Es ist eine neuere Version verf\u00fcgbar.\nAlte Version: "+pCurrentVersion+"\nNeue Version: "+app.mVersion+"\n\nAuf neue Version aktualisieren?";
         final int ans = JOptionPane.showConfirmDialog(null, message);
-        if(ans != 0){           
+        if(ans != JOptionPane.YES_OPTION){           
             System.out.println("User declined upgrade.");
             return false;
         }
