@@ -177,8 +177,7 @@ public class JcSettings implements Externalizable  {
 		// package share a key.
 		String ret = pComponent.getName();
 		if (ret==null) {
-			@SuppressWarnings("unchecked")
-			final Class<? extends Component> cmpClazz = (Class<? extends Component>) pComponent.getClass();			
+			final Class<? extends Component> cmpClazz = pComponent.getClass();
 			final Package pkg = cmpClazz.getPackage();
 			final String pkgName = pkg.getName();
 			ret = pkgName;

@@ -318,7 +318,7 @@ public final class JcPicster2 extends JFrame {
 		if (pDir == null) return;
 		// we remember the index of the current directory
 		// !!! save de-safe in the case mDir hasn't yet been set!
-		if (mDir != null) mDirectoryIndices.put(mDir, new Integer(mIndex));
+		if (mDir != null) mDirectoryIndices.put(mDir, mIndex);
 
 		mDir = pDir;
 		// Persisted so that the constructor reopens this directory on the next start.

@@ -53,7 +53,7 @@ public class JcDataBase
 		return mTables.get( pTableName );
 	}
 	public Collection<JcTable> getAllTables(){
-		return (Collection<JcTable>)mTables.values();
+		return mTables.values();
 	}
 	public LinkedList<JcColumn> getAllColumns(){
 		final LinkedList<JcColumn> ret = new LinkedList<>();

@@ -69,7 +69,7 @@ public final class JcEntityModel
 	}
 	public JcColumn getIdColumn() {return getColumn("id");}
 	public LinkedList<JcColumn> getAllColumns() {return mColumns;}
-	public Collection<JcTable> getAllTables() {return (Collection<JcTable>)mTables.values();}
+	public Collection<JcTable> getAllTables() {return mTables.values();}
 	private void putTable(JcTable pTable) {mTables.put(pTable.mTableName, pTable);}
 	private JcTable getTable( String pTableName ) {return mTables.get( pTableName );}
 	private void addColumn(String pLine)	{

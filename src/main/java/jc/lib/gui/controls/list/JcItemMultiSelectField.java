@@ -89,7 +89,7 @@ public class JcItemMultiSelectField<T> extends JPanel {
 			for (final Integer id : pItemIds) {
 				// Runs one lookup per id and takes only the first match. Ids with no match are
 				// skipped.
-				final JcQueue<T> items = mFactory.createWhere("WHERE id='"+id.intValue()+"';");
+				final JcQueue<T> items = mFactory.createWhere("WHERE id='"+id+"';");
 				T item = null;
 				for (final T t: items) {
 					item = t;
@@ -104,7 +104,7 @@ public class JcItemMultiSelectField<T> extends JPanel {
 	}
 	public void setSelectedIds(int pAddParticipantsToNetwork, Class<T> pClass) {
 		final JcQueue<Integer> q = new JcQueue<>();
-		q.addItem(Integer.valueOf(pAddParticipantsToNetwork));
+		q.addItem(pAddParticipantsToNetwork);
 		setSelectedIds(q, pClass);
 	}
 }

@@ -117,8 +117,8 @@ public class JcFixedTableLayout extends GJcPanel {
 		}
 		// Example: widths {40, 60} with left and right insets of 5 leave x at 105, giving a pack
 		// width of 110.
-		mPackWidth = new Integer(x + mPaintArea.right);
-		mPackHeight = new Integer(y + mPaintArea.bottom);
+		mPackWidth = x + mPaintArea.right;
+		mPackHeight = y + mPaintArea.bottom;
 		if (mAutoPack) {
 			pack();
 

@@ -83,9 +83,9 @@ public class AutoUpdater
             return false;
         }
 
-        if (app.mVersion.intValue() <= pCurrentVersion)
+        if (app.mVersion <= pCurrentVersion)
         {
-            System.out.println("Version up to date! (current: "+pCurrentVersion+", on update server: "+app.mVersion.intValue()+")");
+            System.out.println("Version up to date! (current: "+pCurrentVersion+", on update server: "+app.mVersion+")");
             return true;
         }
 
@@ -113,7 +113,7 @@ public class AutoUpdater
         this.mForm = new AutoUpdaterFrame();
         final long bytesTransferred;
         try{
-            bytesTransferred = this.download(app, this.mTmpFile, port.intValue());
+            bytesTransferred = this.download(app, this.mTmpFile, port);
         }finally{
             this.mForm.dispose();
         }
@@ -121,7 +121,7 @@ public class AutoUpdater
         System.out.println("\tVerifying download... ");
         System.out.print("\t\tSize check... ");
 
-        if(bytesTransferred != app.mFileSize.longValue()){
+        if(bytesTransferred != app.mFileSize){
             System.out.println("File sizes do not match!");
             return false;
         }
@@ -195,7 +195,7 @@ public class AutoUpdater
         InputStream sis = null;
         FileOutputStream fos = null;
         long bytesTransferred = 0;
-        final long bytesTotal = file.mFileSize.longValue();
+        final long bytesTotal = file.mFileSize;
         try
         {
             final InetSocketAddress adr = new InetSocketAddress(JcNetInfos.HOST, pUpdatePort);
@@ -241,8 +241,8 @@ public class AutoUpdater
             final Integer renPort = this.mSvc.getPortForDownload(renamerName);
             if(renPort == null)
                 throw new IOException("Problem while retrieving remote port!");
-            final long bytes = this.download(renApp, file, renPort.intValue());
-            if(bytes != renApp.mFileSize.longValue() || !JcHasher.getFileHash(file, JcHasher.EhashMode.MD5, null).equals(renApp.mMd5Hash)){
+            final long bytes = this.download(renApp, file, renPort);
+            if(bytes != renApp.mFileSize || !JcHasher.getFileHash(file, JcHasher.EhashMode.MD5, null).equals(renApp.mMd5Hash)){
                 file.delete();
                 throw new IOException("Downloaded renamer is not valid!");
             }
