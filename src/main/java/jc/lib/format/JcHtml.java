@@ -52,16 +52,12 @@ public class JcHtml {
 
     public static String createStdPage(final String pTitle, final String pAppTitle) {
         // The body is left as the literal "%body%" placeholder for the caller to replace.
-        final String resp =
-
-                "<html>"
+        return "<html>"
                 + "<head>"
                 + "<title>" + pTitle + " - " + pAppTitle + "</title>"
                 + "</head>"
                 + "<body>%body%</body>"
-                + "</html>"
-                ;
-        return resp;
+                + "</html>";
     }
 
     public static String addHtmlBodyTags(final String pOriginal) {

@@ -50,8 +50,7 @@ public class JcString {
      * An empty string counts as one line, and trailing line breaks add none, so "a\n" counts 1.
      */
     public static int getLineCount(final String pString) {
-        String[] lines = getLines(pString);
-        return lines.length;
+        return getLines(pString).length;
     }
 
     /**

@@ -45,8 +45,7 @@ public class JcStringBuilder {
 	public static String build(final String pSeparator, final IJcResolver<Object, String> pResolver, final Object... pItems) {
 		final JcStringBuilder sb = new JcStringBuilder(pSeparator);
 		for (final Object i : pItems) {
-			final String r = pResolver.resolve(i);
-			sb.appendItem(r.toString());
+			sb.appendItem(pResolver.resolve(i));
 		}
 		sb.finish();
 		return sb.toString();

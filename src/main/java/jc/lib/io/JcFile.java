@@ -224,8 +224,7 @@ public class JcFile {
 	}
 
 	public static void save(File pToFile, byte[] pBuffer) throws IOException {
-		FileOutputStream fos = null;
-		fos = new FileOutputStream(pToFile);
+		final FileOutputStream fos = new FileOutputStream(pToFile);
 		fos.write(pBuffer);
 		fos.close();
 	}

@@ -176,12 +176,8 @@ public class JcSettings implements Externalizable  {
 		// Unnamed components fall back to their package name, so all unnamed components from one
 		// package share a key.
 		String ret = pComponent.getName();
-		if (ret==null) {
-			final Class<? extends Component> cmpClazz = pComponent.getClass();
-			final Package pkg = cmpClazz.getPackage();
-			final String pkgName = pkg.getName();
-			ret = pkgName;
-		}		
+		if (ret==null)
+			ret = pComponent.getClass().getPackage().getName();
 		// saveString appends mTag again. Name "path" with mTag "_x" is stored as "path__x_x".
 		return ret+"_"+this.mTag;
 	}

@@ -507,19 +507,15 @@ public final class JcPicster2 extends JFrame {
 	 * the image viewer
 	 */
 	public static float getFitScale(int pFitWidth, int pFitHeight, int pToWidth, int pToHeight) {
-		final int picW = pFitWidth;
-		final int picH = pFitHeight;
-		final float scaleX = (float) pToWidth / (float) picW;
-		final float scaleY = (float) pToHeight / (float) picH;
+		final float scaleX = (float) pToWidth / pFitWidth;
+		final float scaleY = (float) pToHeight / pFitHeight;
 		// The smaller ratio makes the whole image fit. For example, 4000x3000 into 1920x1080 gives
 		// min(0.48, 0.36) = 0.36.
-		final float scale = scaleX < scaleY ? scaleX : scaleY;
-		return scale;
+		return scaleX < scaleY ? scaleX : scaleY;
 	}
 
 	private void printFileList(Graphics pG) {
-		final Graphics g = pG;
-		if (g == null) return;
+		if (pG == null) return;
 		// The list is shown in pages of 80 entries starting at a multiple of 80. For example,
 		// mIndex 170 gives a page starting at 160.
 		int baseIndex = mIndex / 80 * 80;
@@ -530,7 +526,7 @@ public final class JcPicster2 extends JFrame {
 			if (f.getFileType() == PicFile.EFileType.BAD) col = COLOR_BAD;
 			if (f.isDirectory()) col = COLOR_DIR;
 			if (c == mIndex) col = COLOR_INDEX;
-			g.setColor(col);
+			pG.setColor(col);
 
 			final int BASE_X = 40;
 			final int BASE_Y = 80;
@@ -538,10 +534,10 @@ public final class JcPicster2 extends JFrame {
 			final int index = c - baseIndex;
 			final int yOff = index * PIX_PER_LINE;
 			// The entry just before the page is drawn as ".." one line above the first row.
-			if (index == -1) g.drawString("..", BASE_X, BASE_Y + yOff);
-			else if (index >= 0) g.drawString(f.getFile().getName(), BASE_X, BASE_Y + yOff);
+			if (index == -1) pG.drawString("..", BASE_X, BASE_Y + yOff);
+			else if (index >= 0) pG.drawString(f.getFile().getName(), BASE_X, BASE_Y + yOff);
 		}
-		printCurrentDir(g);
+		printCurrentDir(pG);
 
 	}
 

@@ -62,8 +62,7 @@ public class JcFileChooser {
 				// Directories are always accepted so the user can still navigate into them.
 				if (pF.isDirectory()) return true;
 				final String pat = pPattern.replace("*", ".+");
-				final boolean ret = Pattern.matches(pat, pF.getAbsolutePath());
-				return ret;
+				return Pattern.matches(pat, pF.getAbsolutePath());
 			}
 
 		};
@@ -177,7 +176,6 @@ public class JcFileChooser {
 	 */
 	private static JFileChooser createFileChooser(final File pDir) {
 		// A null pDir makes JFileChooser start in the user's default directory.
-		final JFileChooser ret = new JFileChooser(pDir);
-		return ret;
+		return new JFileChooser(pDir);
 	}
 }

@@ -5,7 +5,6 @@ import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Insets;
-import java.awt.LayoutManager2;
 import java.awt.Window;
 import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
@@ -33,8 +32,7 @@ public class GJcPanel extends JPanel {
 			this.setBorder(new TitledBorder(pTitle));
 		// NULL returns no layout manager, which also removes the JPanel default, FlowLayout, so
 		// the children keep the bounds they are given.
-		final LayoutManager2 lo = EJcLayout.getLayout(pLayoutr);
-		setLayout(lo);
+		setLayout(EJcLayout.getLayout(pLayoutr));
 	}
 
 	/**

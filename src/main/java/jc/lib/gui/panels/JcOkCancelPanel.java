@@ -82,7 +82,6 @@ public class JcOkCancelPanel extends GJcPanel {
 		// the strip sideways only.
 		Dimension ok = btnOk.getPreferredSize();
 		Dimension cancel = btnCancel.getPreferredSize();
-		int w = Short.MAX_VALUE;
 		int h = Math.max(ok.height, cancel.height);
 		return new Dimension(Short.MAX_VALUE, h);
 	}

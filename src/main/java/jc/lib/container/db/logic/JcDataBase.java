@@ -27,8 +27,7 @@ public class JcDataBase
 	}
 	public ResultSet queryNE(String pQuery) {
 		try {
-			ResultSet rs = mStatement.executeQuery(pQuery);
-			return rs;
+			return mStatement.executeQuery(pQuery);
 		} catch (SQLException e) {
 			e.printStackTrace();
 			return null;

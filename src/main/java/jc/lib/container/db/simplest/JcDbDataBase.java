@@ -114,8 +114,7 @@ public class JcDbDataBase {
 	 */
 	public ResultSet sqlQuery(final String pQueryTemplate, final String... pValues) throws SQLException {
 		final PreparedStatement s = prepareStatement(pQueryTemplate, pValues);
-		final ResultSet ret = s.executeQuery();
-		return ret;
+		return s.executeQuery();
 	}
 
 	/**
@@ -224,10 +223,7 @@ public class JcDbDataBase {
 		ResultSet rs = null;
 		try {
 			rs = this.sqlQuery(query, pValues);
-			if (rs.next()) {
-				final String ret = rs.getString(pColName);
-				return ret;
-			}
+			if (rs.next()) return rs.getString(pColName);
 		} finally {
 			if (rs != null) rs.getStatement().close();
 		}

@@ -110,8 +110,7 @@ public class GJcList <T> extends JPanel implements IJcCollectionListener<T> {
 	}
 	
 	public JcQueue<T> getAllItems() {
-		final JcQueue<T> ret = new JcQueue<T>(mList);
-		return ret ;
+		return new JcQueue<T>(mList);
 	}
 	
 	public boolean isSelectedIndex(final int pIndex) 	{

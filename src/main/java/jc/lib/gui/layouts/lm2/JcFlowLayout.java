@@ -20,8 +20,7 @@ public class JcFlowLayout implements LayoutManager2 {
 
 	@Override
 	public Dimension minimumLayoutSize(Container pTarget) {
-		Dimension ret = calcLayout(pTarget, false, true);
-		return ret;
+		return calcLayout(pTarget, false, true);
 	}
 
 	@Override
@@ -36,8 +35,7 @@ public class JcFlowLayout implements LayoutManager2 {
 	public Dimension maximumLayoutSize(Container pTarget) {
 		// Same as the preferred size, so once the container has a width the maximum width is also
 		// Short.MAX_VALUE.
-		Dimension ret = preferredLayoutSize(pTarget);
-		return ret;
+		return preferredLayoutSize(pTarget);
 	}
 
 	@Override
@@ -116,8 +114,7 @@ public class JcFlowLayout implements LayoutManager2 {
 
 		int newWidth = maxWidth + insets.right;
 		int newHeight = y + maxHeight + insets.bottom;
-		Dimension ret = new Dimension(newWidth, newHeight);
-		return ret;
+		return new Dimension(newWidth, newHeight);
 	}
 
 	/**
@@ -136,7 +133,6 @@ public class JcFlowLayout implements LayoutManager2 {
 		Insets ins = pContainer.getInsets();
 		w += ins.left + ins.right;
 		h += ins.top + ins.bottom;
-		Dimension ret = new Dimension(w, h);
-		return ret;
+		return new Dimension(w, h);
 	}
 }

@@ -78,8 +78,7 @@ public class JcFixedTableLayout extends GJcPanel {
 	public Component add(Component pComp) {
 		// Only non-null components count as grid cells.
 		if (pComp != null) mComponents.add(pComp);
-		final Component ret = super.add(pComp);
-		return ret;
+		return super.add(pComp);
 	}
 
 	/**
