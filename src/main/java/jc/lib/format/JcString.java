@@ -82,12 +82,12 @@ public class JcString {
         return sb.toString();
     }
 
-    public static String toCamelCase(final String _S) {
+    public static String toCamelCase(final String pString) {
         final StringBuffer b = new StringBuffer("");
         boolean lastSpace = true;
         // The first character and every character after a space are title-cased, and all others
         // are lowercased: "hELLO wORLD" gives "Hello World".
-        for (final char c : _S.toCharArray()) {
+        for (final char c : pString.toCharArray()) {
             if (lastSpace) {
                 b.append(Character.toTitleCase(c));
                 lastSpace = false;

@@ -325,20 +325,20 @@ public class JcSettings implements Externalizable  {
 	/**
 	 * get/put methods below are aliases of the load/save methods with the same key rules.
 	 */
-	public int getInt(final String pString, final int pI) {
-		return loadInt(pString, pI);
+	public int getInt(final String pString, final int pDefault) {
+		return loadInt(pString, pDefault);
 	}
 
-	public boolean getBoolean(final String pString, final boolean pB) {
-		return loadBoolean(pString, pB);
+	public boolean getBoolean(final String pString, final boolean pDefault) {
+		return loadBoolean(pString, pDefault);
 	}
 
-	public void putBoolean(final String pString, final boolean pB) {
-		saveBoolean(pString, pB);
+	public void putBoolean(final String pString, final boolean pValue) {
+		saveBoolean(pString, pValue);
 	}
 
-	public void putInt(final String pString, final int pExtendedState) {		
-		saveInt(pString, pExtendedState);
+	public void putInt(final String pString, final int pValue) {		
+		saveInt(pString, pValue);
 	}
 
 	/**
@@ -385,8 +385,8 @@ public class JcSettings implements Externalizable  {
 		saveString(pString, pText);
 	}
 
-	public String getString(final String pString, final String pString2) {
-		return loadString(pString, pString2);
+	public String getString(final String pString, final String pDefault) {
+		return loadString(pString, pDefault);
 	}
 
 

@@ -60,8 +60,8 @@ public final class JcPicster2 extends JFrame {
 
 	public static final BufferedImage getFolder() {
 		// Loaded once. After a failure the field stays null, so the next call tries again.
-		if (_folder == null) try (final InputStream T = Res.class.getResourceAsStream("folder.png")) {
-			_folder = ImageIO.read(T);
+		if (_folder == null) try (final InputStream in = Res.class.getResourceAsStream("folder.png")) {
+			_folder = ImageIO.read(in);
 			return _folder;
 		} catch (final IOException ex) {
 			ex.printStackTrace();
@@ -82,7 +82,7 @@ public final class JcPicster2 extends JFrame {
 	private Thread mActingThread;
 	private Image mPicture;
 
-	// x, y offset for the mPicTure center
+	// x, y offset for the mPicture center
 	public float mScaleFac = 1;
 	public int mScaleX = 0;
 	public int mScaleY = 0;
@@ -185,7 +185,7 @@ public final class JcPicster2 extends JFrame {
 			break;
 		case KeyEvent.VK_E:
 			if (mIndex >= mPictures.size()) break;
-			openInFileInEditor();
+			openFileInEditor();
 			break;
 		case KeyEvent.VK_R:
 			if (mDir == null) break;
@@ -229,7 +229,7 @@ public final class JcPicster2 extends JFrame {
 
 	}
 
-	private void openInFileInEditor() {
+	private void openFileInEditor() {
 		try {
 			final File p = mPictures.get(mIndex).getFile();
 			Desktop.getDesktop().edit(p);
@@ -399,7 +399,7 @@ public final class JcPicster2 extends JFrame {
 		}
 	}
 
-	private static void setQualiy(Graphics2D pG) {
+	private static void setQuality(Graphics2D pG) {
 		pG.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		pG.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
 	}
@@ -443,7 +443,7 @@ public final class JcPicster2 extends JFrame {
 			printFileList(g);
 			final ArrayList<PicFile> list = loadDirectory(file.getFile());
 			// Entries of the selected folder are previewed as tiles to the right of the file list.
-			drawForlderAsTiles(250, 50, list, mActionIndex);
+			drawFolderAsTiles(250, 50, list, mActionIndex);
 			g.dispose();
 			return;
 		}
@@ -492,7 +492,7 @@ public final class JcPicster2 extends JFrame {
 
 		final Graphics2D g = (Graphics2D) pG;
 		if (g == null) return;
-		setQualiy(g);
+		setQuality(g);
 
 		g.drawImage(mPicture, left, top, dw, dh, null);
 	}
@@ -568,10 +568,10 @@ public final class JcPicster2 extends JFrame {
 
 	private void showFileT_mode1() {
 		clearGraphics();
-		drawForlderAsTiles(50, 50, mPictures, mActionIndex);
+		drawFolderAsTiles(50, 50, mPictures, mActionIndex);
 	}
 
-	private void drawForlderAsTiles(int pLeft, int pTop, ArrayList<PicFile> pPicList, int pActionIndex) {
+	private void drawFolderAsTiles(int pLeft, int pTop, ArrayList<PicFile> pPicList, int pActionIndex) {
 		final int w = getWidth() - pLeft;
 		final int h = getHeight() - pTop;
 		final Graphics2D g= (Graphics2D) getGraphics();
@@ -590,7 +590,7 @@ public final class JcPicster2 extends JFrame {
 
 		final int tileWidth = w / tiles;
 		final int tileHeight = h / tiles;
-		setQualiy(g);
+		setQuality(g);
 		printCurrentDir(g);
 		int currentX = pLeft;
 		int currentY = pTop;

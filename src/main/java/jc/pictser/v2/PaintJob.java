@@ -57,14 +57,14 @@ public final class PaintJob implements Runnable {
 				}
 				final String title = this.mPic.getFile().getName();
 				final Rectangle2D bounds = this.mG.getFont().getStringBounds(title, this.mG.getFontRenderContext());
-				final int picW = (int) bounds.getWidth();
-				final int picH = (int) bounds.getHeight();
-				final int left = (this.mTileWidth - picW) / 2;
+				final int textW = (int) bounds.getWidth();
+				final int textH = (int) bounds.getHeight();
+				final int left = (this.mTileWidth - textW) / 2;
 				this.mG.setColor(Color.DARK_GRAY);
 				this.mG.drawRect(this.mCurrentX, this.mCurrentY, this.mTileWidth, this.mTileHeight);
 				// The label sits at the tile's bottom edge with the text baseline 5 pixels above
 				// it.
-				this.mG.fillRect(this.mCurrentX + left, this.mCurrentY + this.mTileHeight - picH, picW, picH - 3);
+				this.mG.fillRect(this.mCurrentX + left, this.mCurrentY + this.mTileHeight - textH, textW, textH - 3);
 				this.mG.setColor(Color.CYAN);
 				this.mG.drawString(title, this.mCurrentX + left, this.mCurrentY + this.mTileHeight - 5);
 			}

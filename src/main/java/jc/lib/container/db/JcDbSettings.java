@@ -29,15 +29,15 @@ public class JcDbSettings
  //<editor-fold defaultstate="collapsed" desc="--- CONSTRUCTION ---">
 	public static JcDbSettings create(byte[] pBytes) {
 		final JcIniFileParser p = new JcIniFileParser(pBytes);
-		final String mName      = p.getString ("name");
-		final String mDriver    = p.getString ("driver");
-		final String mUrl       = p.getString ("url");
-		final String mUser      = p.getString ("user");
-		final String mPassword  = p.getString ("password");
-		final boolean mReadOnly = Boolean.parseBoolean( p.getString ("readonly"));
-		final int mTimeOutSec   = p.getInt    ("timeout"  , -1);
-		final boolean mAutoKeepAlive   = p.getBoolean    ("autokeepalive"  , false);
-		return new JcDbSettings(mName, mDriver, mUrl, mUser, mPassword, mReadOnly, mTimeOutSec, mAutoKeepAlive);
+		final String name      = p.getString ("name");
+		final String driver    = p.getString ("driver");
+		final String url       = p.getString ("url");
+		final String user      = p.getString ("user");
+		final String password  = p.getString ("password");
+		final boolean readOnly = Boolean.parseBoolean( p.getString ("readonly"));
+		final int timeOutSec   = p.getInt    ("timeout"  , -1);
+		final boolean autoKeepAlive   = p.getBoolean    ("autokeepalive"  , false);
+		return new JcDbSettings(name, driver, url, user, password, readOnly, timeOutSec, autoKeepAlive);
 	}
 	public static JcDbSettings create(String pName, String pDriver, String pUrl, String pUser, String pPassword, boolean pReadOnly) {return new JcDbSettings(pName, pDriver, pUrl, pUser, pPassword, pReadOnly, -1, false);}
 	public static JcDbSettings create(String pName, String pDriver, String pUrl, String pUser, String pPassword, boolean pReadOnly, int pTimeOutSec, boolean pAutoKeepAlive) {return new JcDbSettings(pName, pDriver, pUrl, pUser, pPassword, pReadOnly, pTimeOutSec, pAutoKeepAlive);}

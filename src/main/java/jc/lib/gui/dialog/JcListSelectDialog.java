@@ -32,26 +32,26 @@ public class JcListSelectDialog<T> {
 
 
 
-	public static <T> T getSelectionItem(final T[] pItems, final T pPresepectedItem, final String pTitle) {
-		return getSelectionItem(new JcQueue<T>(pItems), pPresepectedItem, pTitle);
+	public static <T> T getSelectionItem(final T[] pItems, final T pPreselectedItem, final String pTitle) {
+		return getSelectionItem(new JcQueue<T>(pItems), pPreselectedItem, pTitle);
 	}
 
-	public static <T> T getSelectionItem(final Iterable<T> pItems, final T pPresepectedItem, final String pTitle) {
-		return getSelectionItem(new JcQueue<T>(pItems), pPresepectedItem, pTitle);
+	public static <T> T getSelectionItem(final Iterable<T> pItems, final T pPreselectedItem, final String pTitle) {
+		return getSelectionItem(new JcQueue<T>(pItems), pPreselectedItem, pTitle);
 	}
 
-	public static <T> T getSelectionItem(final JcQueue<T> pItems, final T pPresepectedItem, final String pTitle) {
+	public static <T> T getSelectionItem(final JcQueue<T> pItems, final T pPreselectedItem, final String pTitle) {
 		final JcListSelectDialog<T> d = new JcListSelectDialog<>(pTitle, pItems);
-		return d.selectItem(pPresepectedItem);
+		return d.selectItem(pPreselectedItem);
 	}
 
 	/**
 	 * Returns null after Cancel or Escape. After OK with nothing selected, it returns an empty
 	 * list.
 	 */
-	public static <T> List<T> getSelectionItems(final JcQueue<T> pItems, final T pPresepectedItem, final String pTitle) {
+	public static <T> List<T> getSelectionItems(final JcQueue<T> pItems, final T pPreselectedItem, final String pTitle) {
 		final JcListSelectDialog<T> d = new JcListSelectDialog<>(pTitle, pItems);
-		d.selectItem(pPresepectedItem);
+		d.selectItem(pPreselectedItem);
 		return d.getSelectedItems();
 	}
 
@@ -101,7 +101,7 @@ public class JcListSelectDialog<T> {
 		this.gFrame.add(pan);
 		pan.setPreferredSize(GL.MAX_DIM);
 
-		final GJcOkCancelPanel p1 = new GJcOkCancelPanel(new GJcOkCancelPanel.IGJcOkCancelPanelListener() {
+		final GJcOkCancelPanel okCancel = new GJcOkCancelPanel(new GJcOkCancelPanel.IGJcOkCancelPanelListener() {
 			@Override
 			public void iGJcOkCancelPanelListener_Ok(final GJcOkCancelPanel pSource) {
 				gBtnOk_click();
@@ -112,7 +112,7 @@ public class JcListSelectDialog<T> {
 				gBtnCancel_click();
 			}
 		});
-		this.gFrame.add(p1, BorderLayout.SOUTH);
+		this.gFrame.add(okCancel, BorderLayout.SOUTH);
 
 		// Fills the list before it is first shown, using the empty filter text. Without this call
 		// the list stays empty until Enter is pressed.

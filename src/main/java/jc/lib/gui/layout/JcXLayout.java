@@ -38,7 +38,7 @@ public class JcXLayout extends JcBaseLayout {
 		f.add(GL.xglue());
 	}
 
-	private final JcQueue<Container> pConts = new JcQueue<>();
+	private final JcQueue<Container> mConts = new JcQueue<>();
 
 	/**
 	 * Places components left to right with no gaps, each at its computed width. The y position is
@@ -47,8 +47,8 @@ public class JcXLayout extends JcBaseLayout {
 	@Override
 	public void layoutContainer(final Container pTarget) {
 		// a nested call for a container that is being laid out is skipped
-		if (this.pConts.contains(pTarget)) return;
-		this.pConts.addItem(pTarget);
+		if (this.mConts.contains(pTarget)) return;
+		this.mConts.addItem(pTarget);
 		final Insets ins = pTarget.getInsets();
 		final int w = pTarget.getWidth() - ins.left - ins.right;
 		final int h = pTarget.getHeight() - ins.top - ins.bottom;
@@ -64,7 +64,7 @@ public class JcXLayout extends JcBaseLayout {
 			c.setBounds(x, y, cw, ch);
 			x += cw;
 		}
-		this.pConts.removeItem(pTarget);
+		this.mConts.removeItem(pTarget);
 	}
 
 	@Override

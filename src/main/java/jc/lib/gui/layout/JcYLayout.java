@@ -50,7 +50,7 @@ public class JcYLayout extends JcBaseLayout {
 		f.add(GL.yglue());
 	}
 
-	private final JcQueue<Container> pConts = new JcQueue<>();
+	private final JcQueue<Container> mConts = new JcQueue<>();
 
 	/**
 	 * Stacks components top to bottom with no gaps, each at its computed height. The x position is
@@ -59,8 +59,8 @@ public class JcYLayout extends JcBaseLayout {
 	@Override
 	public void layoutContainer(final Container pTarget) {
 		// a nested call for a container that is being laid out is skipped
-		if (this.pConts.contains(pTarget)) return;
-		this.pConts.addItem(pTarget);
+		if (this.mConts.contains(pTarget)) return;
+		this.mConts.addItem(pTarget);
 
 		final Insets ins = pTarget.getInsets();
 		// This is negative when the insets exceed the container's size.
@@ -78,7 +78,7 @@ public class JcYLayout extends JcBaseLayout {
 			c.setBounds(x, y, cw, ch);
 			y += ch;
 		}
-		this.pConts.removeItem(pTarget);
+		this.mConts.removeItem(pTarget);
 	}
 
 	@Override

@@ -33,8 +33,8 @@ public class JcFreeLayout implements LayoutManager2 {
 		final int WIDTH;
 		final int HEIGHT;
 
-		static final Dim createDim(final ERequest pREQUEST) {
-			switch (pREQUEST) {
+		static final Dim createDim(final ERequest pRequest) {
+			switch (pRequest) {
 				case SXSY: return new Dim(SMALL, SMALL);
 				case LXSY: return new Dim(LARGE, SMALL);
 				case MXSY: return new Dim(MEDIUM, SMALL);

@@ -23,16 +23,16 @@ public class GJcPanel extends JPanel {
 	public GJcPanel() {
 	}
 
-	public GJcPanel(EJcLayout pX) {
-		this(null, pX);
+	public GJcPanel(EJcLayout pLayout) {
+		this(null, pLayout);
 	}
 
-	public GJcPanel(String pTitle, EJcLayout pLayoutr) {
+	public GJcPanel(String pTitle, EJcLayout pLayout) {
 		if (pTitle != null)
 			this.setBorder(new TitledBorder(pTitle));
 		// NULL returns no layout manager, which also removes the JPanel default, FlowLayout, so
 		// the children keep the bounds they are given.
-		setLayout(EJcLayout.getLayout(pLayoutr));
+		setLayout(EJcLayout.getLayout(pLayout));
 	}
 
 	/**

@@ -303,11 +303,11 @@ public class JcDbDataBase {
 			tagValues[c] = titles[c] + "=?";
 		final String tagValueString = concat(",", tagValues);
 
-		final String[] titles1 = getIdValues(pDbObj.getDbColumnTitles(), pDbObj.getDbColumnTitles());
-		final String[] tagValues1 = new String[titles1.length];
-		for (int c = 0; c < tagValues1.length; c++)
-			tagValues1[c] = titles1[c] + "=?";
-		String whereClause = concat(" AND ", tagValues1);
+		final String[] idTitles = getIdValues(pDbObj.getDbColumnTitles(), pDbObj.getDbColumnTitles());
+		final String[] idTagValues = new String[idTitles.length];
+		for (int c = 0; c < idTagValues.length; c++)
+			idTagValues[c] = idTitles[c] + "=?";
+		String whereClause = concat(" AND ", idTagValues);
 		// With no id columns the WHERE clause is dropped and every row is updated.
 		if (!whereClause.equals("")) whereClause = " WHERE " + whereClause;
 

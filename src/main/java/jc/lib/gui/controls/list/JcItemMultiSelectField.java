@@ -102,9 +102,9 @@ public class JcItemMultiSelectField<T> extends JPanel {
 			setSelectedItems(all);			
 		} catch (final SQLException e) {	JcMessage.error("Error", e);		}
 	}
-	public void setSelectedIds(int pAddParticipantsToNetwork, Class<T> pClass) {
+	public void setSelectedIds(int pItemId, Class<T> pClass) {
 		final JcQueue<Integer> q = new JcQueue<>();
-		q.addItem(pAddParticipantsToNetwork);
+		q.addItem(pItemId);
 		setSelectedIds(q, pClass);
 	}
 }

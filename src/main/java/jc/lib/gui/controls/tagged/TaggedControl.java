@@ -27,8 +27,8 @@ public abstract class TaggedControl<T extends Component> extends GJcPanel implem
 	protected final boolean mVertical;
 	protected final JLabel labTag;
 
-	public TaggedControl(String pTag, T pT, boolean pVertical) {
-		mControl = pT;
+	public TaggedControl(String pTag, T pControl, boolean pVertical) {
+		mControl = pControl;
 		mVertical = pVertical;
 		// The component name equals the initial tag; subclasses such as TagValue use it as their
 		// settings key.
@@ -39,7 +39,7 @@ public abstract class TaggedControl<T extends Component> extends GJcPanel implem
 		labTag.setAlignmentX(0.5f);
 		labTag.setHorizontalAlignment(SwingConstants.LEFT);
 		add(labTag);
-		add(pT);
+		add(pControl);
 		Dimension d = new Dimension(10, 10);
 		this.setMinimumSize(d);
 		mControl.setMinimumSize(d);

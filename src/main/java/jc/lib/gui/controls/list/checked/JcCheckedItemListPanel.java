@@ -73,11 +73,11 @@ public class JcCheckedItemListPanel<T> extends JComponent implements JcContainer
 		}
 	}
 
-	private final class Mood implements ListModel<T> {
+	private final class Model implements ListModel<T> {
 
 		private final JcQueue<ListDataListener> mListDataListeners = new JcQueue<>();
 
-		protected Mood() {}
+		protected Model() {}
 
 		@Override
 		public void addListDataListener(final ListDataListener pL) {
@@ -112,7 +112,7 @@ public class JcCheckedItemListPanel<T> extends JComponent implements JcContainer
 
 	public JcCheckedItemListPanel() {
 		setLayout(new BorderLayout());
-		gList.setModel(new Mood());
+		gList.setModel(new Model());
 		gList.setCellRenderer(new CheckListRenderer(this));
 		gList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		gList.addMouseListener(new MouseAdapter() {
