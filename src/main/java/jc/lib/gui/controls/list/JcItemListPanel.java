@@ -213,8 +213,8 @@ public class JcItemListPanel<T>  extends JPanel implements IJcContainer<T>, IJcC
 	@Override public boolean addItem(T pItem) {
 		return mList.add(pItem);
 	}
-	@Override public boolean addItems(T... pTracks) {
-		return mList.addItems(pTracks);
+	@Override public boolean addItems(T... pItems) {
+		return mList.addItems(pItems);
 	}
 	
 	@Override public boolean addItems(final Iterable<? extends T> pItems) {
